@@ -164,7 +164,7 @@ public class ceshi extends RockActivity {
 				imagepath="\\images\\141E.jpg";
 				// The question path is stored with backslashes, which are turned into slashes for
 				// the URL, giving "/images/141E.jpg".
-				bitmap=Xinhu.downface("http://203.0.113.10/chinese"+"\\images\\141E.jpg".replace("\\", "/"),myhandler,1);
+				bitmap=Xinhu.downface(Xinhu.getbaseurl()+"\\images\\141E.jpg".replace("\\", "/"),myhandler,1);
 				wenbenobj.setText("我的名字叫美丽。");
 			}
 			/*有题目记录，显示上次的题目*/
@@ -933,9 +933,9 @@ public class ceshi extends RockActivity {
 		imagepath=ii;
 		Log.v("aaabaimage", "测试图片");
 		AudioRecoderUtils.getMesscs();
-		imageobj.setPath("http://203.0.113.10/chinese"+ii.replace("\\", "/"));
-		bitmap=Xinhu.downface("http://203.0.113.10/chinese"+ii.replace("\\", "/"),myhandler,1);//将图片的地址Url，换成图像
-		Log.v("aaabaBit", "http://203.0.113.10/chinese"+ii.replace("\\", "/"));
+		imageobj.setPath(Xinhu.getbaseurl()+ii.replace("\\", "/"));
+		bitmap=Xinhu.downface(Xinhu.getbaseurl()+ii.replace("\\", "/"),myhandler,1);//将图片的地址Url，换成图像
+		Log.v("aaabaBit", Xinhu.getbaseurl()+ii.replace("\\", "/"));
 		imageobj.setImageBitmap(bitmap);
 	}
 	public void setWenben(){

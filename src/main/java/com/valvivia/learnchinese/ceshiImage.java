@@ -567,31 +567,31 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 			questionStep++;
 		}
 		Log.v("aaabafanhui", question.toString());
-		 Log.v("aaabasessage", "http://203.0.113.10:8088/chinese"+question.getOptionAcontent());
+		 Log.v("aaabasessage", Xinhu.getbaseurl()+question.getOptionAcontent());
 		// 设置ABCD的图片路径
 
-		selectA.setPath("http://203.0.113.10:8088/chinese"+question.getOptionAcontent().replace("\\", "/"));
+		selectA.setPath(Xinhu.getbaseurl()+question.getOptionAcontent().replace("\\", "/"));
 	
-		selectB.setPath("http://203.0.113.10:8088/chinese"+question.getOptionBcontent().replace("\\", "/"));
+		selectB.setPath(Xinhu.getbaseurl()+question.getOptionBcontent().replace("\\", "/"));
 
-		selectC.setPath("http://203.0.113.10:8088/chinese"+question.getOptionCcontent().replace("\\", "/"));
+		selectC.setPath(Xinhu.getbaseurl()+question.getOptionCcontent().replace("\\", "/"));
 
-		selectD.setPath("http://203.0.113.10:8088/chinese"+question.getOptionDcontent().replace("\\", "/"));
+		selectD.setPath(Xinhu.getbaseurl()+question.getOptionDcontent().replace("\\", "/"));
         //地址  handler  type
 		Bitmap face1la;
-		face1la = Xinhu.downface("http://203.0.113.10:8088/chinese"+question.getOptionAcontent().replace("\\", "/"), myhandler, 1);
+		face1la = Xinhu.downface(Xinhu.getbaseurl()+question.getOptionAcontent().replace("\\", "/"), myhandler, 1);
 		selectA.setImageBitmap(face1la);
 
 		Bitmap face2la;
-		face2la = Xinhu.downface("http://203.0.113.10:8088/chinese"+question.getOptionBcontent().replace("\\", "/"), myhandler, 1);
+		face2la = Xinhu.downface(Xinhu.getbaseurl()+question.getOptionBcontent().replace("\\", "/"), myhandler, 1);
 		selectB.setImageBitmap(face2la);
 
 		Bitmap face3la;
-		face3la = Xinhu.downface("http://203.0.113.10:8088/chinese"+question.getOptionCcontent().replace("\\", "/"), myhandler, 1);
+		face3la = Xinhu.downface(Xinhu.getbaseurl()+question.getOptionCcontent().replace("\\", "/"), myhandler, 1);
 		selectC.setImageBitmap(face3la);
 
 		Bitmap face4la;
-		face4la = Xinhu.downface("http://203.0.113.10:8088/chinese"+question.getOptionDcontent().replace("\\", "/"), myhandler, 1);
+		face4la = Xinhu.downface(Xinhu.getbaseurl()+question.getOptionDcontent().replace("\\", "/"), myhandler, 1);
 		selectD.setImageBitmap(face4la);
 		
 		

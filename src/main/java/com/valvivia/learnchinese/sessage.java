@@ -87,12 +87,12 @@ public class sessage {
 		this.questioncontent = questioncontent;
 	}
 	/**
-	 * Does not return what the setter stored. It prefixes the fixed base URL ending in "/chinese"
+	 * Does not return what the setter stored. It prefixes the server base URL, Xinhu.getbaseurl(),
 	 * with no separator added, so a stored "/img/a.png" comes back as the base followed by
 	 * "/img/a.png".
 	 */
 	public String getQuestionimage() {
-		return "http://203.0.113.10:8088/chinese"+questionimage ;
+		return Xinhu.getbaseurl()+questionimage ;
 	}
 	public void setQuestionimage(String questionimage) {
 		this.questionimage = questionimage;

@@ -1,0 +1,44 @@
+package com.valvivia.learnchinese;
+
+/**
+ * One row of the score ranking, filled by Gson from the reply's scorerank array. Field names match
+ * the JSON keys.
+ */
+public class scoreRank {
+    private String name;
+    private String face;
+    private String address;
+    private String total_score;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getFace() {
+        return face;
+    }
+
+    public void setFace(String face) {
+        this.face = face;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getTotal_score() {
+        return total_score;
+    }
+
+    public void setTotal_score(String total_score) {
+        this.total_score = total_score;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the lljjcoder city picker's ProvinceBean: a picked province's name.
+package com.lljjcoder.bean;
+
+public class ProvinceBean {
+	private final String name;
+
+	public ProvinceBean(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
