@@ -27,7 +27,7 @@ public class voice extends RockActivity implements
 	 @Override
 	    protected void initCreate() {
 		 
-
+		   setContentView(R.layout.voice);
 		   btn_startobj = (Button) findViewById(R.id.btn_start);
 		    
 		    // If init or construction throws, the error is only logged and mPlayer stays null.
