@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lib.SqliteClass;
 
@@ -38,6 +39,16 @@ public class AppRun {
 		Intent i = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return open(i);
+	}
+
+	/** Logs in from the launcher screen and returns the home screen that opens. */
+	public static IndexActivity login(String phone, String pass) throws Exception {
+		final Activity a = launch();
+		((EditText) a.findViewById(R.id.login_user)).setText(phone);
+		((EditText) a.findViewById(R.id.login_pass)).setText(pass);
+		click(a, R.id.login_btn);
+		waitFor(() -> a.isFinishing());
+		return next(a);
 	}
 
 	/** Builds and starts the activity an intent names, as the system would. */

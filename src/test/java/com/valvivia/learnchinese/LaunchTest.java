@@ -18,4 +18,11 @@ public class LaunchTest {
 		assertEquals(LoginActivity.class, a.getClass());
 		assertNotNull(a.findViewById(R.id.login_btn));
 	}
+
+	@Test
+	public void loginOpensHomeScreen() throws Exception {
+		AppRun.server();
+		IndexActivity home = AppRun.login("13800000001", "123456");
+		assertEquals("李华", ((android.widget.TextView) home.findViewById(R.id.name)).getText().toString());
+	}
 }
