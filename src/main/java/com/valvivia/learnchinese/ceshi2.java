@@ -124,7 +124,7 @@ public class ceshi2 extends RockActivity {
 							break;
 						}
 						else{
-							single=0;
+							single=100;
 							cishu=0;
 							xiayiti();
 							break;
@@ -197,7 +197,7 @@ public class ceshi2 extends RockActivity {
 			testfenshu.fenshu=(sumfenshu/10)+"";
 			testfenshu.danyuanshu=2;
 			sumfenshu=0;
-			single=0;
+			single=100;
 			chuangguan.fanhui2=constant.fanhuifina2;
 			testfenshu.guanshu=2;
 			startSimpleActivity(testfenshu.class);

@@ -816,6 +816,7 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 
 			String text = ((TextView) findViewById(R.id.tts_text)).getText()
 					.toString();
+			texts = text; // onSpeakProgress marks the characters being read in texts
 			// 设置参数
 			setParam();
 			int code = mTts.startSpeaking(text, mTtsListener);

@@ -123,7 +123,7 @@ public class ceshiRepeat extends RockActivity {
 		msgtishi(str, "#ff0000", 2);
 	}
 
-	/*本关结束：上传分数，解锁第五关，到成绩页*/
+	/*本关结束：上传分数，解锁第五关；分数的回复带来名次后到成绩页*/
 	private void jieshu(){
 		Xinhu.ajaxpost("reim", "sendinfor", new String[]{"issu",""+(sumfenshu/10),"ceshiNum","0","danyuanNum",chuangguan.danYuanShu,
 				"type","group","optdt",CDate.getserverdt(),"fileid","0","guanshu","4"}, myhandler, what_sendcont);
@@ -131,7 +131,6 @@ public class ceshiRepeat extends RockActivity {
 		testfenshu.guanshu=4;
 		testfenshu.danyuanshu=4;
 		sumfenshu=0;
-		sumfenshucode=0;
 		fenshufanhui=0;
 		wenben="";
 		tupian=null;
@@ -146,15 +145,17 @@ public class ceshiRepeat extends RockActivity {
 		if(first.compareTo(chuangguan.SDD)<=0 && second.compareTo(SD)<=0 && three.equals("3")){
 			pu.add("alladd", first+second+"4", "properties");
 		}
-		startSimpleActivity(testfenshu.class);
-		finish();
 	}
 
 	@Override
 	protected void handleCallback(Message msg, String res) {
-		if(msg.arg1!=1)return;
-		contSend c=new Gson().fromJson(res, contSend.class);
-		testfenshu.paiming="第"+new Gson().fromJson(c.getUidscorerank(), scoreRankUid.class).getScorerank()+"名";
+		if(msg.arg1==1){
+			contSend c=new Gson().fromJson(res, contSend.class);
+			testfenshu.paiming="第"+new Gson().fromJson(c.getUidscorerank(), scoreRankUid.class).getScorerank()+"名";
+		}
+		sumfenshucode=0;
+		startSimpleActivity(testfenshu.class);
+		finish();
 	}
 
 	/*返回：记下已答的题号，chuangguan从下一题接着出*/

@@ -129,7 +129,7 @@ public class ceshiTianKong extends RockActivity {
 								cishu++;
 								single = 50;
 							}else{
-								single=0;
+								single=100;
 								cishu=0;
 								xiayiti();
 							}
@@ -210,6 +210,7 @@ public class ceshiTianKong extends RockActivity {
 			sumfenshu=0;
 			chuangguan.fanhui5=constant.fanhuifina5;
 			testfenshu.guanshu=5;
+			testfenshu.danyuanshu=5;
             PropertiesUtil myproper = new PropertiesUtil(ceshiTianKong.this);
             String upimage = myproper.readText("alladd", "properties");
             // The last three characters of "alladd" are read as hundreds, tens and units digits,
