@@ -9,6 +9,7 @@ import com.lib.Jiami;
 import com.lib.Json;
 import com.lib.Rock;
 import com.lib.RockActivity;
+import com.lib.RockFile;
 
 import java.util.Map;
 
@@ -33,6 +34,8 @@ public class LoginActivity extends RockActivity {
         Xinhu.adminmap = Json.getJsonObject(Sqlite.getOption("adminjson"));
         Xinhu.APIURL = Sqlite.getOption("apiurl", Xinhu.APIURL);
         Xinhu.device = Jiami.md5(appnum);
+        // The app's folder rockxinhuapk, where registerActivity's PropertiesUtil writes "alladd".
+        RockFile.getDir("");
         msgview = (TextView) findViewById(R.id.msg);
         userobj = (EditText) findViewById(R.id.login_user);
         passobj = (EditText) findViewById(R.id.login_pass);
