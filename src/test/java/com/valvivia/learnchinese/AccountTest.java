@@ -213,6 +213,7 @@ public class AccountTest {
 		IndexActivity home = AppRun.login(phone, "123456");
 		ImageView face = home.findViewById(R.id.idface);
 		AppRun.waitFor(() -> width(face) == 64); // the server's face
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
 		AppRun.click(home, R.id.btn_face);
 		change_face cf = AppRun.next(home);
 		takePicture(cf);
