@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.lib.SqliteClass;
@@ -11,6 +12,8 @@ import com.lib.SqliteClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -24,9 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRun {
 	public static StubServer server;
 
-	/** Starts the server once and stores its address as the app's "apiurl" option. */
-	public static StubServer server() {
+	/** Starts the server once, stores its address as the app's "apiurl" option. */
+	public static StubServer server() throws Exception {
 		if (server == null) server = StubServer.start(0);
+		// FileProvider keeps the roots it read first, and each test has its own storage folder
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		SqliteClass db = new SqliteClass(RuntimeEnvironment.getApplication());
 		db.setOption("apiurl", server.baseurl() + "/api.php");
 		db.close();

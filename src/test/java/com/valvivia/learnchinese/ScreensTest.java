@@ -326,10 +326,7 @@ public class ScreensTest {
 
 	@Test
 	public void phototextAsksThenOpensCamera() throws Exception {
-		// FileProvider keeps the roots it read first; each test has its own external storage folder
-		Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((java.util.Map<?, ?>) roots.get(null)).clear();
+		AppRun.server();
 		phototext p = AppRun.open(new Intent(app(), phototext.class));
 		AppRun.click(p, R.id.buttonptextcao1);
 		assertEquals(Manifest.permission.CAMERA, shadowOf(p).getLastRequestedPermission().requestedPermissions[0]);
