@@ -43,7 +43,7 @@ public class LearningPathTest {
 
 	/** Static state of the level screens that a run keeps between tests. */
 	@Before
-	public void reset() {
+	public void reset() throws Exception {
 		AppRun.server();
 		IndexActivity.s1 = "";
 		chuangguan.ss = null;

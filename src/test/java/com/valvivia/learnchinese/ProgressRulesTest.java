@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProgressRulesTest {
 	@Before
-	public void reset() {
+	public void reset() throws Exception {
 		new LearningPathTest().reset();
 	}
 
