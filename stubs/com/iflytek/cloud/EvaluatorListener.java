@@ -1,11 +1,7 @@
 // Stand-in for the iFlytek speech SDK's EvaluatorListener: read-aloud evaluation callbacks.
 package com.iflytek.cloud;
 
-import android.os.Bundle;
-
 public interface EvaluatorListener {
-	void onVolumeChanged(int volume, byte[] data);
-
 	void onBeginOfSpeech();
 
 	void onEndOfSpeech();
@@ -13,6 +9,4 @@ public interface EvaluatorListener {
 	void onResult(EvaluatorResult result, boolean isLast);
 
 	void onError(SpeechError error);
-
-	void onEvent(int eventType, int arg1, int arg2, Bundle obj);
 }

@@ -10,13 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Locale;
 
 public class SpeechEvaluator {
-	private static SpeechEvaluator instance;
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final HashMap<String, String> params = new HashMap<String, String>();
 	private EvaluatorListener listener;
 	private String text;
 	private ArrayList<String> units;
@@ -27,7 +24,6 @@ public class SpeechEvaluator {
 		public void run() {
 			if (pos == 0) listener.onBeginOfSpeech();
 			if (pos < units.size()) {
-				listener.onVolumeChanged(score(units.get(pos)) % 31, new byte[0]);
 				pos++;
 				handler.postDelayed(this, 200);
 			} else {
@@ -37,26 +33,20 @@ public class SpeechEvaluator {
 	};
 
 	public static SpeechEvaluator createEvaluator(Context context, final InitListener initListener) {
-		instance = new SpeechEvaluator();
+		SpeechEvaluator evaluator = new SpeechEvaluator();
 		if (initListener != null) {
-			instance.handler.post(new Runnable() {
+			evaluator.handler.post(new Runnable() {
 				@Override
 				public void run() {
 					initListener.onInit(ErrorCode.SUCCESS);
 				}
 			});
 		}
-		return instance;
+		return evaluator;
 	}
 
-	public static SpeechEvaluator getEvaluator() {
-		return instance;
-	}
-
-	/** PARAMS with null clears every parameter. */
+	/** The stand-in scores every text the same way, so the parameters are not kept. */
 	public boolean setParameter(String key, String value) {
-		if (SpeechConstant.PARAMS.equals(key) && value == null) params.clear();
-		else params.put(key, value);
 		return true;
 	}
 

@@ -10,7 +10,6 @@ import android.os.Looper;
 import java.util.HashMap;
 
 public class SpeechSynthesizer {
-	private static SpeechSynthesizer instance;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final HashMap<String, String> params = new HashMap<String, String>();
 	private SynthesizerListener listener;
@@ -41,16 +40,16 @@ public class SpeechSynthesizer {
 	};
 
 	public static SpeechSynthesizer createSynthesizer(Context context, final InitListener initListener) {
-		instance = new SpeechSynthesizer();
+		SpeechSynthesizer synthesizer = new SpeechSynthesizer();
 		if (initListener != null) {
-			instance.handler.post(new Runnable() {
+			synthesizer.handler.post(new Runnable() {
 				@Override
 				public void run() {
 					initListener.onInit(ErrorCode.SUCCESS);
 				}
 			});
 		}
-		return instance;
+		return synthesizer;
 	}
 
 	/** PARAMS with null clears every parameter. */
@@ -58,10 +57,6 @@ public class SpeechSynthesizer {
 		if (SpeechConstant.PARAMS.equals(key) && value == null) params.clear();
 		else params.put(key, value);
 		return true;
-	}
-
-	public String getParameter(String key) {
-		return params.get(key);
 	}
 
 	private long stepMillis() {
@@ -117,7 +112,6 @@ public class SpeechSynthesizer {
 
 	public boolean destroy() {
 		stopSpeaking();
-		if (instance == this) instance = null;
 		return true;
 	}
 }

@@ -4,14 +4,7 @@ package com.iflytek.cloud;
 import android.content.Context;
 
 public class SpeechUtility {
-	private static SpeechUtility utility;
-
-	public static synchronized SpeechUtility createUtility(Context context, String params) {
-		utility = new SpeechUtility();
-		return utility;
-	}
-
-	public static SpeechUtility getUtility() {
-		return utility;
+	public static SpeechUtility createUtility(Context context, String params) {
+		return new SpeechUtility();
 	}
 }

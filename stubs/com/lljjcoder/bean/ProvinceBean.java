@@ -1,14 +1,5 @@
-// Stand-in for the lljjcoder city picker's ProvinceBean: a picked province's name.
+// Stand-in for the lljjcoder city picker's ProvinceBean: the picked province (no caller reads its name).
 package com.lljjcoder.bean;
 
 public class ProvinceBean {
-	private final String name;
-
-	public ProvinceBean(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 }

@@ -39,7 +39,7 @@ public class JDCityPicker {
 						ask("选择区县", DISTRICTS[p][c], new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface d, int x) {
-								if (listener != null) listener.onSelected(new ProvinceBean(PROVINCES[p]),
+								if (listener != null) listener.onSelected(new ProvinceBean(),
 										new CityBean(CITIES[p][c]), new DistrictBean(DISTRICTS[p][c][x]));
 							}
 						});

@@ -1,6 +1,5 @@
 package com.iflytek.voicedemo;
 
-import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -119,9 +118,6 @@ public class IseDemo extends RockActivity {
 	}
 
 	private EvaluatorListener mEvaluatorListener = new EvaluatorListener() {
-		public void onVolumeChanged(int volume, byte[] data) {
-		}
-
 		public void onBeginOfSpeech() {
 			msgtishi("请朗读上面的句子", "#333333", 0);
 		}
@@ -137,9 +133,6 @@ public class IseDemo extends RockActivity {
 		public void onError(SpeechError error) {
 			pingceobj.setText("开始评测");
 			msgerror(error.getPlainDescription(true));
-		}
-
-		public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 		}
 	};
 

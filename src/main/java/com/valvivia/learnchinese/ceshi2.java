@@ -116,8 +116,8 @@ public class ceshi2 extends RockActivity {
 					else
 					{	w_bofang();					
 						// Only one miss is tolerated: the first wrong pick halves the value of
-						// this question to 50; the second gives it 0 and moves on without adding
-						// anything.
+						// this question to 50; the second moves on without adding anything, and
+						// the next question is worth 100 again.
 						if(cishu==0){
 							cishu++;
 							single=50;

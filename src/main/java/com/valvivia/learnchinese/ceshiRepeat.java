@@ -1,7 +1,6 @@
 package com.valvivia.learnchinese;
 
 import android.os.Message;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -109,7 +108,6 @@ public class ceshiRepeat extends RockActivity {
 		if(fenshu.isEmpty())return;
 		fenshufanhui=1;
 		sumfenshu=sumfenshu+Integer.valueOf(fenshu);
-		Log.v("aaabafenshu", sumfenshu+"本关总分");
 		if(sumfenshucode==1){
 			RunnableTime(new Runnable() {
 				public void run() {

@@ -14,31 +14,15 @@ public class scoreRank {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getFace() {
         return face;
-    }
-
-    public void setFace(String face) {
-        this.face = face;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getTotal_score() {
         return total_score;
-    }
-
-    public void setTotal_score(String total_score) {
-        this.total_score = total_score;
     }
 }

@@ -14,31 +14,15 @@ public class timeRank {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getFace() {
         return face;
-    }
-
-    public void setFace(String face) {
-        this.face = face;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getStudytime() {
         return studytime;
-    }
-
-    public void setStudytime(String studytime) {
-        this.studytime = studytime;
     }
 }

@@ -95,18 +95,21 @@ public class AccountTest {
 		type(r, R.id.text3, "张三");
 		type(r, R.id.text4, idcard(30));
 		AppRun.click(r, R.id.address_Layout);
+		String picked = ""; // the city and district picked in the picker's second and third lists
 		for (int i = 0; i < 3; i++) {
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			ShadowAlertDialog list = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+			if (i > 0) picked += list.getItems()[1];
+			list.clickOnItem(1);
 			AppRun.idle();
 		}
-		assertEquals("深圳市南山区", text(r, R.id.address_Layout));
+		assertEquals(picked, text(r, R.id.address_Layout));
 		type(r, R.id.text6, "abc123");
 		AppRun.click(r, R.id.registerButon);
 		AppRun.waitFor(() -> text(r, R.id.tishi).equals("注册成功，返回登入"));
 		assertEquals("000", new PropertiesUtil(r).readText("alladd", "properties"));
 		IndexActivity home = AppRun.login(phone, "abc123");
 		assertEquals("张三", text(home, R.id.name));
-		assertEquals("深圳市南山区", Xinhu.adminmap.get("address"));
+		assertEquals(picked, Xinhu.adminmap.get("address"));
 	}
 
 	@Test

@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONObject;
+
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -72,8 +74,7 @@ public class LearningPathTest {
 
 		ceshiImage l1 = opened(levels, R.id.my_btn1);
 		for (int n = 1; n <= 10; n++) {
-			final int q = n;
-			AppRun.waitFor(() -> chuangguan.ss != null && chuangguan.ss.getQuestionNum() == q);
+			asked(n);
 			AppRun.click(l1, R.id.bofang);
 			AppRun.click(l1, PICTURES[answer(n)]);
 		}
@@ -89,6 +90,7 @@ public class LearningPathTest {
 		assertEquals("002", alladd());
 
 		IseDemo l3 = opened(r2, R.id.res3);
+		asked(31); // the screen shows the question it kept before the reply comes
 		int sum = 0;
 		for (int n = 31; n <= 40; n++) {
 			showing(l3, R.id.tigan, bank(n)[2]);
@@ -119,6 +121,7 @@ public class LearningPathTest {
 		}
 		testfenshu r5 = result(l5, "100");
 		assertEquals("010", alladd());
+		AppRun.waitFor(() -> "100".equals(kept(5))); // the score, sent as the level ended, before the unit is asked for
 
 		units = opened(r5, R.id.res3);
 		assertEquals("已经是最后一关了，请到下一关", ShadowToast.getTextOfLatestToast());
@@ -156,7 +159,7 @@ public class LearningPathTest {
 		IndexActivity home = AppRun.login(newUser(), "123456");
 		AppRun.click(home, R.id.btn_book1);
 		ceshiImage l1 = opened(opened(AppRun.next(home), R.id.my_btn1), R.id.my_btn1);
-		AppRun.waitFor(() -> chuangguan.ss != null && chuangguan.ss.getQuestionNum() == 1);
+		asked(1);
 		AppRun.click(l1, R.id.select_A1);
 		assertEquals("没有播放音频", text(l1, R.id.msg));
 
@@ -228,6 +231,11 @@ public class LearningPathTest {
 		return r;
 	}
 
+	/** Waits for the question a level asked for, so no reply is left for the steps (or tests) after it. */
+	static void asked(int num) throws InterruptedException {
+		AppRun.waitFor(() -> chuangguan.ss != null && chuangguan.ss.getQuestionNum() == num);
+	}
+
 	static void showing(Activity a, int id, String s) throws InterruptedException {
 		AppRun.waitFor(() -> text(a, id).equals(s));
 	}
@@ -280,6 +288,19 @@ public class LearningPathTest {
 		post("login", "register", "mobile", phone, "yanzm", AppRun.server.lastCode(phone), "name", "新同学" + users,
 				"userid", "110101200001010011", "addr", "北京市", "pass", "123456");
 		return phone;
+	}
+
+	/** Unit 1, level n's best score as the server keeps it for the learner logged in (asked as one_1 asks). */
+	static String kept(int level) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(Xinhu.getapiurl("reim", "sendinfor")).openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write("issu=-2&ceshiNum=1&danyuanNum=1&guanshu=1".getBytes("UTF-8"));
+			JSONObject data = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
+			return new JSONObject(data.getString("uidunitscore")).getString("book1unit1level" + level);
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	private static void post(String m, String a, String... kv) throws Exception {

@@ -55,11 +55,13 @@ public class ProgressRulesTest {
 		click(levels, R.id.my_btn4);
 		assertEquals("请解锁上一关哦", ShadowToast.getTextOfLatestToast());
 		assertEquals(com.iflytek.voicedemo.IseDemo.class, opened(levels, R.id.my_btn3).getClass());
+		asked(31);
 
 		// a finished unit (middle digit above SD) opens all its levels
 		units = book(home, "010");
 		levels = opened(units, R.id.my_btn1);
 		assertEquals(ceshiTianKong.class, opened(levels, R.id.my_btn5).getClass());
+		asked(41);
 		assertEquals(one_1.class.getName(), started(levels, R.id.back));
 	}
 

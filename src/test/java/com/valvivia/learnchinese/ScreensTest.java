@@ -29,13 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -235,15 +238,26 @@ public class ScreensTest {
 		assertTrue(texts(r2.findViewById(R.id.showview1)).contains("|" + tr[0].getStudytime() + "|"));
 	}
 
+	/** Takes the data the screen hands to the chart library. */
+	@Implements(BarChart.class)
+	public static class ChartData extends ShadowView {
+		static BarData given;
+
+		@Implementation
+		protected void setData(BarData d) {
+			given = d;
+		}
+	}
+
 	@Test
+	@Config(shadows = ChartData.class)
 	public void jifenChartsLastSevenDays() throws Exception {
 		AppRun.server();
 		IndexActivity home = AppRun.login("13800000001", "123456");
+		ChartData.given = null;
 		AppRun.click(home, R.id.btn_jifen);
-		jifen j = AppRun.next(home);
-		Field f = BarChart.class.getDeclaredField("data");
-		f.setAccessible(true);
-		BarData d = (BarData) f.get(j.findViewById(R.id.BarChart));
+		AppRun.next(home);
+		BarData d = ChartData.given;
 		String[] week = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
 		assertEquals(7, d.getXVals().size());
