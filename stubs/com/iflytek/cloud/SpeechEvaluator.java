@@ -1,6 +1,7 @@
 // Stand-in for the iFlytek speech SDK's SpeechEvaluator (read-aloud evaluation). There is no microphone
 // or cloud: startEvaluating "hears" the given text read one unit (a Chinese character or a Latin word)
-// per 200 ms and scores each unit from its characters (60-100), the total being their mean. The result,
+// per 200 ms and scores each unit heard from its characters (60-100), a unit not heard before
+// stopEvaluating 0; the total is their mean. The result,
 // delivered on the main looper, is XML-ish:
 // <xml_result><read_chapter content=".." total_score="87.3" word_count="3"><word content=".." total_score=".."/>..</read_chapter></xml_result>
 package com.iflytek.cloud;
@@ -82,7 +83,7 @@ public class SpeechEvaluator {
 		return ErrorCode.SUCCESS;
 	}
 
-	/** The reading is over: evaluate the whole text now. */
+	/** The reading is over: evaluate what was heard of the text now. */
 	public void stopEvaluating() {
 		if (!isEvaluating()) return;
 		handler.removeCallbacks(tick);
@@ -109,9 +110,10 @@ public class SpeechEvaluator {
 		listener = null;
 		StringBuilder words = new StringBuilder();
 		int sum = 0;
-		for (String u : units) {
-			sum += score(u);
-			words.append("<word content=\"").append(u).append("\" total_score=\"").append(score(u)).append("\"/>");
+		for (int i = 0; i < units.size(); i++) {
+			int s = i < pos ? score(units.get(i)) : 0;
+			sum += s;
+			words.append("<word content=\"").append(units.get(i)).append("\" total_score=\"").append(s).append("\"/>");
 		}
 		String total = String.format(Locale.US, "%.1f", (float) sum / units.size());
 		l.onEndOfSpeech();

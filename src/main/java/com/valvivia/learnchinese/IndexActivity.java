@@ -28,10 +28,10 @@ public class IndexActivity extends RockActivity {
     public static Map<String, String> pvedio = new HashMap<>();
     /**
      * The avatar of the last created hub and the path set by setImage, which change_face calls on an
-     * instance that was never started.
+     * instance that was never started. LoginActivity clears the path, so the photo stays the learner's.
      */
     private static ImageViewXinhu faceobj;
-    private static String facepath;
+    static String facepath;
     private int what_rank = 1;
 
     @Override

@@ -92,6 +92,7 @@ public class LoginActivity extends RockActivity {
         Xinhu.admintoken = a.get("token");
         Xinhu.adminmap = a;
         user = a.get("name");
+        IndexActivity.facepath = null;
         startSimpleActivity(IndexActivity.class);
         finish();
     }

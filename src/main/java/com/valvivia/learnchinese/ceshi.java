@@ -950,9 +950,7 @@ public class ceshi extends RockActivity {
 					if(!chuangguan.sys_into2){
 						chuangguan.temp2=0;
 					}else{
-						// The total takes the latest temp2 value, replacing the previous total
-						// rather than adding to it. temp2 is then cleared.
-						sumfenshu=chuangguan.temp2;
+						sumfenshu+=chuangguan.temp2;
 						chuangguan.temp2=0;
 						chuangguan.sys_into2=true;
 						Log.v("aaabafenshu",  chuangguan.temp2+"本次分數加完之後的額总分是"+sumfenshu);

@@ -68,7 +68,7 @@ public class changepwd extends RockActivity {
             Toast.makeText(changepwd.this,"修改密码成功，5秒钟后自动跳转至登陆界面！", Toast.LENGTH_LONG).show();
             Log.v("aaabaa", "2");
             msgtishi("新密码为："+newpwd+"\n"+" 请牢记！", 4);
-            // The jump to login is scheduled 3000 ms after posting and does not depend on the
+            // The jump to login is scheduled 5000 ms after posting and does not depend on the
             // findpass reply.
             RunnableTime(new Runnable() {
                 @Override
@@ -76,7 +76,7 @@ public class changepwd extends RockActivity {
                     Intent login = new Intent(changepwd.this,LoginActivity.class);
                     startActivity(login);
                 }
-            }, 3000);
+            }, 5000);
 
         }
     }

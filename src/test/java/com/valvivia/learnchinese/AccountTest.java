@@ -201,7 +201,7 @@ public class AccountTest {
 		type(c, R.id.newpwd, "777777");
 		AppRun.click(c, R.id.setpwd);
 		AppRun.waitFor(() -> accepts(phone, "777777")); // the change reaches the server first
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertNull(shadowOf(c).peekNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Activity again = AppRun.next(c);
@@ -231,6 +231,14 @@ public class AccountTest {
 		o.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(Xinhu.downfile(kept), o);
 		assertEquals("800x600", o.outWidth + "x" + o.outHeight);
+		// the photo stays on the home screen made again in this session, and is not the next learner's
+		AppRun.click(home, R.id.btn_book1);
+		one_1 units = AppRun.next(home);
+		AppRun.click(units, R.id.back);
+		ImageView again = AppRun.next(units).findViewById(R.id.idface);
+		AppRun.waitFor(() -> width(again) == 1600);
+		ImageView other = AppRun.login("13800000001", "123456").findViewById(R.id.idface);
+		AppRun.waitFor(() -> width(other) == 64);
 		AppRun.login(phone, "123456");
 		assertEquals(kept, Xinhu.adminmap.get("face"));
 	}

@@ -207,6 +207,28 @@ public class LearningPathTest {
 		assertEquals("004", alladd());
 	}
 
+	/** Level 3 resumed at its last question, twice: a reading stopped at once scores lower than one read through. */
+	@Test
+	public void levelThreeScoresWhatWasRead() throws Exception {
+		IndexActivity home = AppRun.login(newUser(), "123456");
+		new PropertiesUtil(home).add("alladd", "002", "properties");
+		AppRun.click(home, R.id.btn_book1);
+		chuangguan levels = opened(AppRun.next(home), R.id.my_btn1);
+		int[] scores = new int[2];
+		for (int i = 0; i < 2; i++) {
+			chuangguan.fanhui3 = 39;
+			IseDemo l3 = opened(levels, R.id.my_btn3);
+			showing(l3, R.id.tigan, bank(40)[2]);
+			AppRun.click(l3, R.id.ise_start);
+			if (i == 0) AppRun.click(l3, R.id.ise_start);
+			else clock(1000);
+			scores[i] = Integer.parseInt(text(l3, R.id.scbtn));
+			clock(1500); // on to the result, and back
+			levels = opened(AppRun.next(l3), R.id.back);
+		}
+		assertTrue(scores[0] + " < " + scores[1], scores[0] < scores[1]);
+	}
+
 	// ---- steps a user takes ----
 
 	/** Clicks a view and builds the screen it opens, before the server's reply is handled. */

@@ -152,9 +152,11 @@ public class ScreensTest {
 		assertEquals("我今年二十岁。", text(c, R.id.tigan));
 		assertEquals("/images/u1/32.png", ceshi.imagepath);
 		assertEquals("", text(c, R.id.scbtn));
+		int sum = 99; // the set's last score comes with the end of the set and is not added
 		for (int n = 32; n <= 40; n++) {
 			take(c, new byte[3000], 10);
 			AppRun.waitFor(() -> !text(c, R.id.scbtn).isEmpty());
+			if (n < 40) sum += Integer.parseInt(text(c, R.id.scbtn));
 			later(1500);
 		}
 		assertEquals("明天见！", text(c, R.id.tigan));
@@ -163,6 +165,7 @@ public class ScreensTest {
 		AppRun.click(c, R.id.xiayiti);
 		assertEquals(testfenshu.class.getName(), shadowOf(c).peekNextStartedActivity().getComponent().getClassName());
 		assertEquals(3, (int) testfenshu.guanshu);
+		assertEquals(sum + "", testfenshu.fenshu);
 		assertTrue(c.isFinishing());
 	}
 
