@@ -55,4 +55,8 @@ public class AliVcMediaPlayer {
 		playAsked = true;
 		if (prepared) player.start();
 	}
+
+	public void destroy() {
+		player.release();
+	}
 }

@@ -92,8 +92,7 @@ public class AudioRecoderUtils extends RockActivity {
     private OnAudioStatusUpdateListener audioStatusUpdateListener;
 
     public void startRecord() {
-        // cancelRecord leaves mMediaRecorder set, so an existing recorder is reconfigured and
-        // reused, not replaced.
+        // cancelRecord stops and releases a recorder still running, so each take gets a new one.
         if (mMediaRecorder != null) {
             cancelRecord();
         }
@@ -174,6 +173,15 @@ public class AudioRecoderUtils extends RockActivity {
     public void cancelRecord() {
         if (new File(filePath).exists()){
             stopSend=1;
+        }
+        if (mMediaRecorder != null) {
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                // nothing valid was captured yet
+            }
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
         try{
             ceshi.instance.cancle();
@@ -256,7 +264,7 @@ public class AudioRecoderUtils extends RockActivity {
             Log.v("aaabajieshu","yinlin结束");
         }
             // This test is separate from the chain above, so its else branch also runs when picw
-            // is 4 or 5.
+            // is 4 or 5; only a take from ceshiRepeat ends that level there.
             if (cs.getPicw() == 3) {
                 Log.v("aaabatest","picw");
                 ceshirun = 0;
@@ -290,7 +298,7 @@ public class AudioRecoderUtils extends RockActivity {
 
             }
             else{
-            if(cs.getPich()<=constant.fanhuifina3){
+            if(ceshiOrCeshiRepeat!=1&&cs.getPich()<=constant.fanhuifina3){
                 Log.v("aaabatiaozhuan","跳转到下一个题型");
                 ceshiRepeat.sumfenshucode=1;
                 ceshiRepeat.instance.showfenshu(cs.getFilesizecn());

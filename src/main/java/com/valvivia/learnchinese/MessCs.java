@@ -3,8 +3,7 @@ package com.valvivia.learnchinese;
 import java.sql.Timestamp;
 
 /**
- * Plain bean with boxed fields, so every getter except getFilesizecn may return null until its
- * setter runs.
+ * Plain bean with boxed fields, so every getter may return null until its setter runs.
  */
 public class MessCs {
 	private Timestamp adddt;
@@ -89,13 +88,8 @@ public class MessCs {
 		this.filesize = filesize;
 	}
 
-	/**
-	 * Returns only the characters at index 1 and 2 of the stored text, e.g. "12.5KB" gives "2.".
-	 */
 	public String getFilesizecn() {
-		// The stored value must be non-null and at least three characters long, otherwise this
-		// throws.
-		return filesizecn.substring(1, 3);
+		return filesizecn;
 	}
 
 	public void setFilesizecn(String filesizecn) {

@@ -35,10 +35,10 @@ public class PermissionHelper {
     public boolean requestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == mPermissionInterface.getPermissionsRequestCode()) {
 
-            boolean isAllRequestedPermissionGranted = true;
+            // An empty grantResults (the request was interrupted) counts as a failure.
+            boolean isAllRequestedPermissionGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 // -1 is PackageManager.PERMISSION_DENIED, and one denial fails the whole request.
-                // An empty grantResults counts as success.
                 if (grantResult == -1) {
                     isAllRequestedPermissionGranted = false;
                     break;

@@ -32,8 +32,10 @@ public class PropertiesUtil {
 		properties.setProperty(sn, sv);
 		try {
 			// The path is under the external storage root, not the app's files directory.
-			properties.store(new FileWriter(SDPATH + "/rockxinhuapk/" + fn,
-					true), null);
+			FileWriter writer = new FileWriter(SDPATH + "/rockxinhuapk/" + fn,
+					true);
+			properties.store(writer, null);
+			writer.close();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -42,7 +44,9 @@ public class PropertiesUtil {
 	public String readText(String str, String fn) {
 		Properties properties = new Properties();
 		try {
-			properties.load(new FileReader(SDPATH + "/rockxinhuapk/" + fn));
+			FileReader reader = new FileReader(SDPATH + "/rockxinhuapk/" + fn);
+			properties.load(reader);
+			reader.close();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

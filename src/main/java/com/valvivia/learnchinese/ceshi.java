@@ -183,6 +183,9 @@ public class ceshi extends RockActivity {
 			chatReceiver=new ChatReceiver();
 			registerReceiver(chatReceiver,filter);
 			initemotss();
+			scrollobj=(ScrollView)findViewById(R.id.scroll);
+			showviewobj0=(LinearLayout)findViewById(R.id.showview0);
+			upbtnobj=(LinearLayout)findViewById(R.id.up);
 			loadrecord(0);
 			scbtnobj.setText("");
 			xiayitiobj=(Button)findViewById(R.id.xiayiti);
@@ -647,6 +650,8 @@ public class ceshi extends RockActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		 unregisterReceiver(chatReceiver);
+		 date.cancel();
+		 mediaPlayer.release();
 	}
 	private void openimgview(int id){
 		String fileid=chatrecordarr.get(id).get("fileid");
@@ -874,10 +879,9 @@ public class ceshi extends RockActivity {
 				timuwenben=cs.getPdfpath();
 			}
 			startSimpleActivity(chuangguan.class);finish();
+			return true;
 		}
-
-		// Every key is consumed, including keys other than Back.
-		return true;
+		return super.onKeyDown(keycode, event);
 	}
 
 	public void errortishi(String str){

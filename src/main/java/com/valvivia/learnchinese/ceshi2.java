@@ -73,8 +73,9 @@ public class ceshi2 extends RockActivity {
 		backobj.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Stores the current question number so chuangguan can resume from it.
-				chuangguan.fanhui2=ss.getQuestionNum();
+				// Stores the current question number, once one is shown, so chuangguan can resume
+				// from it.
+				if(ss!=null)chuangguan.fanhui2=ss.getQuestionNum();
 				startSimpleActivity(chuangguan.class);
 				finish();
 			}
@@ -142,8 +143,8 @@ public class ceshi2 extends RockActivity {
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent event) {
 		if (keyCode==KeyEvent.KEYCODE_BACK) {
-			Log.v("aaaba","用户点击返回键"+ss.getQuestionNum());
-			chuangguan.fanhui2=ss.getQuestionNum();
+			if(ss!=null)chuangguan.fanhui2=ss.getQuestionNum();
+			Log.v("aaaba","用户点击返回键"+chuangguan.fanhui2);
 			startSimpleActivity(chuangguan.class);
 			finish();
 		}
@@ -261,31 +262,27 @@ public class ceshi2 extends RockActivity {
 		}); 
 	}
 	public void r_bofang(){
-		mediaPlayer=new MediaPlayer();		
-		try {
-			AssetManager assetManager=getAssets();
-			AssetFileDescriptor fileDexCriptor=assetManager.openFd("right.mp3");
+		mediaPlayer.release();
+		AssetManager assetManager=getAssets();
+		try (AssetFileDescriptor fileDexCriptor=assetManager.openFd("right.mp3")) {
 			mediaPlayer=new MediaPlayer();
 			mediaPlayer.setDataSource(fileDexCriptor.getFileDescriptor(),
 					fileDexCriptor.getStartOffset(), fileDexCriptor.getLength());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
-			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	public void w_bofang(){
-		mediaPlayer=new MediaPlayer();
-		try {
-			AssetManager assetManager=getAssets();
-			AssetFileDescriptor fileDexCriptor=assetManager.openFd("worry.mp3");
+		mediaPlayer.release();
+		AssetManager assetManager=getAssets();
+		try (AssetFileDescriptor fileDexCriptor=assetManager.openFd("worry.mp3")) {
 			mediaPlayer=new MediaPlayer();
 			mediaPlayer.setDataSource(fileDexCriptor.getFileDescriptor(),
 					fileDexCriptor.getStartOffset(), fileDexCriptor.getLength());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
-			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

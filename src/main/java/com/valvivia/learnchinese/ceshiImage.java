@@ -163,8 +163,8 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// Same return path as the back key: the current question number is stored before
-			// leaving.
-			chuangguan.fanhui = question.getQuestionNum();
+			// leaving, once a question is shown.
+			if (question != null) chuangguan.fanhui = question.getQuestionNum();
 			startSimpleActivity(chuangguan.class);
 			finish();
 			
@@ -345,8 +345,8 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 	/**
 	 * The first wrong pick halves the points the next correct pick can earn. A second wrong pick
 	 * resets the counters and moves on with nothing added. So one question scores 100 on the first
-	 * try, 50 on the second, and 0 after two misses. userTrue stays 0 here, so the options remain
-	 * clickable after a miss.
+	 * try, 50 on the second, and 0 after two misses. After the first miss userTrue stays 0, so the
+	 * options remain clickable; the second sets it to 1 until setImage shows the next question.
 	 */
 	public void errorTo(String answer) {
 		if (cishu == 0) {
@@ -354,6 +354,7 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 			single = 50;
 		} else {
 			single = 100;
+			userTrue = 1;
 
 			cishu = 0;
 			dianji = 1;
@@ -479,20 +480,18 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 	}
 
 	/**
-	 * Sound effect for a right answer. Failures are only printed, so a missing asset does not stop
-	 * the answer flow.
+	 * Sound effect for a right answer, played after releasing the player of the sound before.
+	 * Failures are only printed, so a missing asset does not stop the answer flow.
 	 */
 	public void r_bofang() {
 
-		mediaPlayer = new MediaPlayer();
-		try {
-			AssetFileDescriptor fileDescriptor = getAssets().openFd("right.mp3");
+		mediaPlayer.release();
+		try (AssetFileDescriptor fileDescriptor = getAssets().openFd("right.mp3")) {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
 					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
-			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -500,15 +499,13 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 	}
 
 	public void w_bofang() {
-		mediaPlayer = new MediaPlayer();
-		try {
-			AssetFileDescriptor fileDescriptor = getAssets().openFd("worry.mp3");
+		mediaPlayer.release();
+		try (AssetFileDescriptor fileDescriptor = getAssets().openFd("worry.mp3")) {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
 					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
-			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -516,15 +513,13 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 	}
 
 	public void tryagain_bofang() {
-		mediaPlayer = new MediaPlayer();
-		try {
-			AssetFileDescriptor fileDescriptor = getAssets().openFd("tryagain.mp3");
+		mediaPlayer.release();
+		try (AssetFileDescriptor fileDescriptor = getAssets().openFd("tryagain.mp3")) {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
 					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
-			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -630,11 +625,10 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// question must already be set here, or getQuestionNum fails. The current number is stored
-		// so chuangguan can return to it.
+		// Once a question is shown, its number is stored so chuangguan can return to it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Log.v("aaaba","用户点击返回键"+question.getQuestionNum());
-			chuangguan.fanhui = question.getQuestionNum();
+			if (question != null) chuangguan.fanhui = question.getQuestionNum();
+			Log.v("aaaba","用户点击返回键"+chuangguan.fanhui);
 			startSimpleActivity(chuangguan.class);
 			finish();
 		}
@@ -1015,17 +1009,15 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 		  sessage cg = new chuangguan().getConsess();
 		Log.e("打印出来看看", "ID+" + cg.getId() + "-------"+ 
                cg.getUnitNum() + "--------" + cg.getQuestionNum() + "-----------" + cg.getQuestionvoice());
-		mediaPlayer = new MediaPlayer();
-		try {
-			// The asset name is built from unit and question numbers, e.g. unit 3, question 5
-			// gives "3.1.5.mp3". A missing asset is only logged, so the screen stays usable.
-			AssetFileDescriptor fileDescriptor = getAssets().openFd(cg.getUnitNum()+".1." +cg.getQuestionNum() + ".mp3");
+		mediaPlayer.release();
+		// The asset name is built from unit and question numbers, e.g. unit 3, question 5
+		// gives "3.1.5.mp3". A missing asset is only logged, so the screen stays usable.
+		try (AssetFileDescriptor fileDescriptor = getAssets().openFd(cg.getUnitNum()+".1." +cg.getQuestionNum() + ".mp3")) {
 			mediaPlayer = new MediaPlayer();
 				mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
 						fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 				mediaPlayer.prepare();
 				mediaPlayer.start();
-				mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

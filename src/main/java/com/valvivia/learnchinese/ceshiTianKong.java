@@ -89,8 +89,9 @@ public class ceshiTianKong extends RockActivity {
         backobj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Records the current question so chuangguan can resume the set from here.
-                chuangguan.fanhui5=currentSession.getQuestionNum();
+                // Records the current question, once one is shown, so chuangguan can resume the set
+                // from here.
+                if(currentSession!=null)chuangguan.fanhui5=currentSession.getQuestionNum();
                 startSimpleActivity(chuangguan.class);
                 ceshiTianKong.this.finish();
             }
@@ -145,8 +146,8 @@ public class ceshiTianKong extends RockActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 是否触发按键为back键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	Log.v("aaaba", "用户点击返回键"+currentSession.getQuestionNum());
-        	chuangguan.fanhui5=currentSession.getQuestionNum();
+        	if(currentSession!=null)chuangguan.fanhui5=currentSession.getQuestionNum();
+        	Log.v("aaaba", "用户点击返回键"+chuangguan.fanhui5);
             startSimpleActivity(chuangguan.class);
             ceshiTianKong.this.finish();
         }
@@ -278,19 +279,17 @@ public class ceshiTianKong extends RockActivity {
 		});
 	}
 	/**
-	 * Plays the bundled correct-answer sound. Any failure is only printed, and the quiz continues
-	 * silently.
+	 * Plays the bundled correct-answer sound, after releasing the player of the sound before. Any
+	 * failure is only printed, and the quiz continues silently.
 	 */
 	public void r_bofang() {
-		mediaPlayer = new MediaPlayer();
-		try {
-			AssetFileDescriptor fd = getAssets().openFd("right.mp3");
+		mediaPlayer.release();
+		try (AssetFileDescriptor fd = getAssets().openFd("right.mp3")) {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(fd.getFileDescriptor(),
 					fd.getStartOffset(), fd.getLength());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
-			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -298,15 +297,13 @@ public class ceshiTianKong extends RockActivity {
 
 	}
 	public void w_bofang() {
-		mediaPlayer = new MediaPlayer();
-		try {
-			AssetFileDescriptor fd = getAssets().openFd("worry.mp3");
+		mediaPlayer.release();
+		try (AssetFileDescriptor fd = getAssets().openFd("worry.mp3")) {
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(fd.getFileDescriptor(),
 					fd.getStartOffset(), fd.getLength());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
-			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 
 			e.printStackTrace();

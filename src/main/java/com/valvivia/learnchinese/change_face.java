@@ -53,7 +53,7 @@ public class change_face extends RockActivity{
      * -1 means nothing is pending. Any other value is the row index of a file awaiting send, and
      * while it is set the camera click is ignored.
      */
-    private static int sendnnid = -1;
+    private int sendnnid = -1;
     private String cappath = "", capfname = "";
     private ArrayList<Map<String,String>> chatrecordarr = new ArrayList<>();
     private Bitmap adminfacebit = null, recefacebit=null;
@@ -120,6 +120,8 @@ public class change_face extends RockActivity{
                 }catch (Throwable th){
                     Log.v("aaaba", th.toString() + "ppppp");
                 }
+                // The photo is the uploaded file's copy on this device, kept as its downpath.
+                cappath = binPath;
             }
             // A picked file is not uploaded here. It is only shown as a pending row awaiting
             // confirmation.
@@ -155,7 +157,7 @@ public class change_face extends RockActivity{
             e.printStackTrace();
         }
         String path = getFilesDir().getAbsolutePath();
-        RockFile.deleteDirFile(path + "xinhuoa");
+        RockFile.deleteDirFile(path + "/xinhuoa");
         RockFile.deleteDirFile(path + "/webviewCache");
         RockFile.deleteDirFile(RockFile.getDir("temp"));
     }
@@ -271,6 +273,7 @@ public class change_face extends RockActivity{
         }
         // Enables a long-press menu on every row.
         registerForContextMenu(view);
+        chatview.add(view);
         return index;
     }
     @Override
@@ -287,7 +290,6 @@ public class change_face extends RockActivity{
                 builder.detectFileUriExposure();
                 cappath = RockFile.getDir("capture");
                 capfname = "cap"+CDate.gettime()+".jpg";
-                capfname = "cap1541760760678.jpg";
                 Log.v("aaa", cappath + "sss" + capfname);
 
                 File file = new File(cappath + "/" + capfname);
@@ -377,7 +379,10 @@ public class change_face extends RockActivity{
         String cont = "["+rs.get("filename")+" "+rs.get("filesizecn")+"]";
         if(isimg)
             cont = "[图片 "+rs.get("filesizecn")+"]";
-        sendconts(Jiami.base64encode(cont), rs.get("adddt"), rs.get("id"));
+        // Only a file awaiting send (showchatfile) goes on as a chat message; a new face does not.
+        if(sendnnid>-1)
+            sendconts(Jiami.base64encode(cont), rs.get("adddt"), rs.get("id"));
+        sendnnid = -1;
     }
 
     @Override
@@ -410,7 +415,7 @@ public class change_face extends RockActivity{
         row.put("filename", RockFile.getFilename(chatf));
         row.put("fileext", RockFile.getExt(chatf));
         row.put("filesizecn", RockFile.getFilesizecn(chatf));
-        // Storing the index here blocks the camera until the send fails.
+        // Storing the index here blocks the camera until the send ends.
         sendnnid = addchatlist(row, 2,"file");//文件确认上传
         final View view = chatview.get(sendnnid);
         view.findViewById(R.id.filesendbtn).setOnClickListener(OnViewClickListener);

@@ -22,7 +22,7 @@ public class changepwd extends RockActivity {
     private EditText userobj, passobj,newpasswd;
     private String yzmonly;
     /**
-     * Set to 1 once a code has been requested. yzsuccess refuses to proceed before that.
+     * Set to 1 once a code has been sent. yzsuccess refuses to proceed before that.
      */
     private int clickflag = 0;
     private boolean rig = false;
@@ -49,14 +49,13 @@ public class changepwd extends RockActivity {
         int id = view.getId();
 
         if (id == R.id.btngyzm_pwd) {
-            clickflag = 1;
             getyzm();
         }
         if (id == R.id.btn_pwd) {
             yzsuccess();
         }
         // user and mobile are both read from the phone field. The code is sent as yzmonly,
-        // captured during the verify step.
+        // captured during the verify step. handleCallback takes the reply.
         if (id == R.id.setpwd) {
             Log.v("aaabaa", "1");
             String user=userobj.getText().toString();
@@ -65,19 +64,6 @@ public class changepwd extends RockActivity {
             Xinhu.ajaxpost("login", "findpass", new String[]{"user", user, "pass", newpwd, "mobile",
                     mobile, "yanzm", yzmonly, "device", Xinhu.device}, myhandler, 1);
             Log.v("aaabaa", "5555“" + user+"--"+mobile);
-            Toast.makeText(changepwd.this,"修改密码成功，5秒钟后自动跳转至登陆界面！", Toast.LENGTH_LONG).show();
-            Log.v("aaabaa", "2");
-            msgtishi("新密码为："+newpwd+"\n"+" 请牢记！", 4);
-            // The jump to login is scheduled 5000 ms after posting and does not depend on the
-            // findpass reply.
-            RunnableTime(new Runnable() {
-                @Override
-                public void run() {
-                    Intent login = new Intent(changepwd.this,LoginActivity.class);
-                    startActivity(login);
-                }
-            }, 5000);
-
         }
     }
 
@@ -109,6 +95,19 @@ public class changepwd extends RockActivity {
         if (msg.what == 1 && msg.arg1 == 1) {//修改密码的成功后的回调函数
 
             rig = true;
+            Toast.makeText(changepwd.this,"修改密码成功，5秒钟后自动跳转至登陆界面！", Toast.LENGTH_LONG).show();
+            Log.v("aaabaa", "2");
+            msgtishi("新密码为："+newpasswd.getText().toString()+"\n"+" 请牢记！", 4);
+            // The jump to login is scheduled 5000 ms after the server confirms the change.
+            RunnableTime(new Runnable() {
+                @Override
+                public void run() {
+                    Intent login = new Intent(changepwd.this,LoginActivity.class);
+                    startActivity(login);
+                }
+            }, 5000);
+        } else if (msg.what == 1) {//修改失败，显示原因
+            msgerror(msgstr);
         }
         if (msg.what == 2) {//验证码回来
             if (msg.arg1 == 0) {//驗證碼失敗
@@ -116,6 +115,7 @@ public class changepwd extends RockActivity {
                 gyzmobj.setClickable(true);
                 gyzmobj.setText("重新获取");
             } else {//验证码回来
+                clickflag = 1;
                 msgtishi("验证码已发送到手机上");
                 gyzmobj.setBackground(getResources().getDrawable(R.drawable.btn_hui));
                 // Keeps the button disabled for 60 seconds before another request is allowed.

@@ -68,8 +68,6 @@ public class history_score extends RockActivity {
     }
 
     public void setTopGrade(String topGrade) {
-        // Overwrites the grade text left by setGrade.
-        gradeobj.setText(topGrade);
         topGradeobj.setText("最好成绩：" + topGrade);
     }
 

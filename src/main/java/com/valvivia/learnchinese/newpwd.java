@@ -49,9 +49,6 @@ public class newpwd extends RockActivity {
         protected void ViewClick(View v){
             int cid=v.getId();
             if(cid==R.id.btn_getyzm){
-                // Set before the phone number is validated, so any press of the get-code button
-                // lets yzsuccess pass its clickflag check.
-                clickflag = 1;
                 getyzm();
             }
             if(cid==R.id.btn_newpwd){
@@ -86,6 +83,12 @@ public class newpwd extends RockActivity {
         if (msg.what == 1&& msg.arg1 == 1){
             rig =  true;
 
+        }
+        // Any refusal, whatever its text (a network failure too), ends the wait.
+        if (msg.what == 1 && msg.arg1 == 0){
+            ss.cancel();
+            tjpwd.setText("修改密码");
+            msgtishi(text);
         }
         // Replies are matched by exact text, so these strings must stay identical to what the
         // server returns.
@@ -130,6 +133,7 @@ public class newpwd extends RockActivity {
                 gyzmobj.setClickable(true);
                 gyzmobj.setText("重新获取");
             }else{
+                clickflag = 1;
                 msgtishi("验证码已发送到手机上");
                 //底色变化
                 gyzmobj.setBackground(getResources().getDrawable(R.drawable.btn_hui));

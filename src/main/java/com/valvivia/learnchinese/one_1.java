@@ -34,10 +34,10 @@ public class one_1 extends RockActivity {
     protected Context mContext = null;
     private RelativeLayout btn1,btn2,btn3,btn4,btn5,btn6,btn7,btn8,btn9,btn10;
     /**
-     * Set from outside before this screen opens. It is compared as text against a single digit, so
+     * Set by IndexActivity, and "0" until then. It is compared as text against a single digit, so
      * a unit digit "6" exceeds "5".
      */
-    public static String SDD;//解锁上限
+    public static String SDD = "0";//解锁上限
     @Override
     protected void initCreate() {
         Log.v("cbbbbb","one_1 ");
@@ -103,9 +103,9 @@ public class one_1 extends RockActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             startSimpleActivity(IndexActivity.class);
             finish();
+            return true;
         }
-        // Returning true consumes every key, not only back.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     protected void ViewClick(View v) {

@@ -35,12 +35,12 @@ public class registerActivity extends RockActivity {
 	private boolean passwordValid=false;
 	private boolean addressValid=false;
 	private boolean agreementChecked=false;
-	private static String userAddress;
-	private static String userAddress2;
+	private static String userAddress="";
+	private static String userAddress2="";
 	public static ceshi instance;
 	public static int p;
-	private static TextView tishiobj,yanzmobj,sfztextobj,text4obj;
-	private static EditText showviewobj0,showviewobj1,showviewobj2,showviewobj3,showviewobj5;
+	private TextView tishiobj,yanzmobj,sfztextobj,text4obj;
+	private EditText showviewobj0,showviewobj1,showviewobj2,showviewobj3,showviewobj5;
 	private LinearLayout back;
 	private Button shuruobj,registerButonobj,backLoginObj;
 	private Spinner showviewobj4;
@@ -150,9 +150,9 @@ public class registerActivity extends RockActivity {
 					}
 				});
 		        
-		        // The ID must be exactly 18 characters. Its age check passes only when the current
-		        // year minus the birth year is strictly between 18 and 45. For example, a
-		        // difference of 30 passes, but exactly 18 or 45 is rejected.
+		        // The ID must be exactly 18 characters, with a birth year of four digits. Its age
+		        // check passes only when the current year minus the birth year is strictly between
+		        // 18 and 45. For example, a difference of 30 passes, but exactly 18 or 45 is rejected.
 		        showviewobj3.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 					@Override
@@ -160,7 +160,7 @@ public class registerActivity extends RockActivity {
 						if (!hasFocus) {
 							Log.v("aaaba","pppp");
 							String userid=showviewobj3.getText().toString();
-							if(userid.equals("") || userid.length() != 18) {
+							if(userid.equals("") || userid.length() != 18 || !userid.substring(6, 10).matches("\\d{4}")) {
 								idCardValid=false;
 								tishiobj.setText("身份证格式不对");
 								showviewobj3.setText("");
@@ -171,9 +171,8 @@ public class registerActivity extends RockActivity {
 								
 								Calendar a = Calendar.getInstance();
 								Integer year = a.get(Calendar.YEAR);
-								// The four characters read here must be digits, or Integer.valueOf
-								// throws NumberFormatException.
 								if((year-Integer.valueOf(s)<=18) || (year-Integer.valueOf(s)>=45)){
+									idCardValid=false;
 									tishiobj.setText("年龄不符合");
 									showviewobj3.setText("");
 								}
@@ -285,9 +284,9 @@ public class registerActivity extends RockActivity {
 					}
 				}); 
 				
-				// The ID and code checks are repeated here because their focus listeners run only
-				// when the field loses focus. A user can tap this button with the last field still
-				// focused.
+				// The checks are repeated here because the focus listeners run only when a field
+				// loses focus, and count the phone, name and password as valid once they gain it. A
+				// user can tap this button with the last field still focused.
 				registerButonobj.setOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
@@ -297,7 +296,7 @@ public class registerActivity extends RockActivity {
 		        		one.setDuration(1000);
 						v.startAnimation(one);
 						String userid=showviewobj3.getText().toString();
-						if(userid.equals("") || userid.length() != 18) {
+						if(userid.equals("") || userid.length() != 18 || !userid.substring(6, 10).matches("\\d{4}")) {
 							idCardValid=false;
 							tishiobj.setText("身份证格式不对");
 							showviewobj3.setText("");
@@ -307,6 +306,7 @@ public class registerActivity extends RockActivity {
 							Calendar a = Calendar.getInstance();
 							Integer year = a.get(Calendar.YEAR);
 							if((year-Integer.valueOf(s)<=18) || (year-Integer.valueOf(s)>=45)){
+								idCardValid=false;
 								tishiobj.setText("年龄不符合");
 								showviewobj3.setText("");
 							}
@@ -323,8 +323,9 @@ public class registerActivity extends RockActivity {
 						}else{
 							codeValid=true;
 						}
-						// nameValid, passwordValid and phoneValid are not re-checked on submit.
-						// They keep whatever the focus listeners last set.
+						phoneValid=showviewobj0.getText().toString().length()==11;
+						nameValid=!showviewobj2.getText().toString().equals("");
+						passwordValid=!showviewobj5.getText().toString().equals("");
 						if(phoneValid && codeValid && nameValid&& idCardValid && passwordValid) {
 							Log.v("aaaba", "数据成功"+userAddress+userAddress2);
 							// Both user and mobile carry the phone number. The device is sent as

@@ -10,12 +10,11 @@ import com.valvivia.learnchinese.test_webview_demo.BrowserActivity;
 
 public class shiping extends RockActivity  {
     /**
-     * These arrays are static, so every initCreate overwrites them with the views of the current
-     * layout. tv[0] and tvs[0] both end up holding the tv1 view.
+     * The views of this screen's layout. tv[0] and tvs[0] both end up holding the tv1 view.
      */
-    private static ImageView[] tv = new ImageView[10];
-    private static TextView[] vedionum = new TextView[10];
-    private static ImageView[] tvs =new ImageView[10];
+    private ImageView[] tv = new ImageView[10];
+    private TextView[] vedionum = new TextView[10];
+    private ImageView[] tvs =new ImageView[10];
     private static String[] num1={"一","二","三"};
     private  String t;
     private String[] num2={"1","2","3","4","5","6","7","8","9","10"};

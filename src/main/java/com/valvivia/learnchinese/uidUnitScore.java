@@ -390,11 +390,10 @@ public class uidUnitScore {
 	 */
 	@Override
 	public String toString() {
-		// The string begins with "test5 [" and ends with "]", and pairs are joined by ", ". The
-		// unit 4 pairs are labelled "book1unit41level1" to "book1unit41level5", so code that reads
-		// this text must match those labels. A new object prints as "test5 [book1unit1level1=,
-		// book1unit1level2=, ...]", and a null field prints as "null". A value that itself
-		// contains ", " or "=" makes the output impossible to split back into fields.
+		// The string begins with "test5 [" and ends with "]", and pairs are joined by ", ". A new
+		// object prints as "test5 [book1unit1level1=, book1unit1level2=, ...]", and a null field
+		// prints as "null". A value that itself contains ", " or "=" makes the output impossible
+		// to split back into fields.
 		return "test5 [book1unit1level1=" + book1unit1level1
 				+ ", book1unit1level2=" + book1unit1level2
 				+ ", book1unit1level3=" + book1unit1level3
@@ -410,11 +409,11 @@ public class uidUnitScore {
 				+ ", book1unit3level3=" + book1unit3level3
 				+ ", book1unit3level4=" + book1unit3level4
 				+ ", book1unit3level5=" + book1unit3level5
-				+ ", book1unit41level1=" + book1unit4level1
-				+ ", book1unit41level2=" + book1unit4level2
-				+ ", book1unit41level3=" + book1unit4level3
-				+ ", book1unit41level4=" + book1unit4level4
-				+ ", book1unit41level5=" + book1unit4level5
+				+ ", book1unit4level1=" + book1unit4level1
+				+ ", book1unit4level2=" + book1unit4level2
+				+ ", book1unit4level3=" + book1unit4level3
+				+ ", book1unit4level4=" + book1unit4level4
+				+ ", book1unit4level5=" + book1unit4level5
 				+ ", book1unit5level1=" + book1unit5level1
 				+ ", book1unit5level2=" + book1unit5level2
 				+ ", book1unit5level3=" + book1unit5level3

@@ -59,13 +59,13 @@ public class voice extends RockActivity implements
 		        	Log.v("aaaba",e.toString());
 		        }
 		    }
-		    // The handler calls play() on whatever mPlayer holds when the button is tapped.
+		    // The handler plays mPlayer when the button is tapped; without a player it does nothing.
 		    btn_startobj.setOnClickListener(new View.OnClickListener() {
 				
 				
 				public void onClick(View v) {
 					 Log.v("aaaba", "6");
-					mPlayer.play();
+					if (mPlayer != null) mPlayer.play();
 					  Log.v("aaaba", "7");
 					
 				}
@@ -75,6 +75,12 @@ public class voice extends RockActivity implements
 	    }
 	
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mPlayer != null) mPlayer.destroy();
+	}
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {

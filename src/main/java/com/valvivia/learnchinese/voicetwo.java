@@ -12,7 +12,8 @@ import android.widget.Button;
 
 /**
  * Plays a network video on the video_view surface with the platform MediaPlayer. Playback starts
- * when the surface is created, and btn_start then toggles between pause and resume.
+ * once the stream is prepared after the surface is created, and btn_start then toggles between
+ * pause and resume.
  */
 public class voicetwo extends Activity implements
 		SurfaceHolder.Callback, MediaPlayer.OnBufferingUpdateListener,
@@ -44,20 +45,20 @@ public class voicetwo extends Activity implements
 				
 				public void onClick(View v) {
 					 // A value of 0 means playing, so the first tap pauses and sets i to 1. The
-					 // next tap resumes and sets it back to 0.
+					 // next tap resumes and sets it back to 0. A tap before the stream is ready fails
+					 // and is only logged.
+					 try {
 					 if(i==0) {
 						 mediaPlayer.pause();
 						  i=i+1;
 					  }else {
-						  try {
 							 mediaPlayer.start();
 							
 							  i=0;
 							  
-						  }catch(Throwable e) {
-							  Log.v("aaaba",e.toString());
-						  }
-						 
+					  }
+					  }catch(Throwable e) {
+						  Log.v("aaaba",e.toString());
 					  }
 					
 					
@@ -82,9 +83,8 @@ public class voicetwo extends Activity implements
 		}
 
 	/**
-	 * Creates a new player each time it is called. The player is prepared synchronously, so
-	 * start() runs only after prepare() returns. Any exception is discarded, which can leave
-	 * mediaPlayer holding an unprepared player.
+	 * Creates a new player each time it is called. The player is prepared off the main thread,
+	 * and onPrepared starts it. A failure is logged and leaves no player.
 	 */
 	public void PlayVideo()  {
 		
@@ -98,11 +98,14 @@ public class voicetwo extends Activity implements
 	              // surfaceCreated.
 	              mediaPlayer.setDisplay(surfaceHolder);
 	              mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-	              mediaPlayer.prepare();
-	              mediaPlayer.start();
+	              mediaPlayer.setOnPreparedListener(this);
+	              mediaPlayer.prepareAsync();
 	   	  	  	  			
 	              
 	      } catch(Exception e) {
+	    	  Log.v("aaaba",e.toString());
+	    	  mediaPlayer.release();
+	    	  mediaPlayer=null;
 	      }
 	}
 	@Override
@@ -118,6 +121,8 @@ public class voicetwo extends Activity implements
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		Log.v("aaaba", "准备完毕");
+		mp.start();
+		i=0;
 	}
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
@@ -134,7 +139,11 @@ public class voicetwo extends Activity implements
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		
+		// surfaceCreated starts a new player when the surface comes back.
+		if(mediaPlayer!=null) {
+			mediaPlayer.release();
+			mediaPlayer=null;
+		}
 	}
 
 }

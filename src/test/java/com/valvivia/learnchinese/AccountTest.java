@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -41,6 +42,7 @@ import java.util.Calendar;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +141,16 @@ public class AccountTest {
 		type(r, R.id.text3, "约翰");
 		AppRun.click(r, R.id.shuru);
 		assertEquals("约翰·", text(r, R.id.text3));
+		// register checks every field again: one field wrong (the last still focused) and nothing is sent
+		int[] field = {R.id.text1, R.id.text2, R.id.text3, R.id.text4, R.id.text6};
+		String[] good = {"13700000009", "123456", "约翰", idcard(30), "abc123"};
+		Object[][] wrong = {{0, "1370000000"}, {2, ""}, {3, idcard(18)}, {3, "110101199a01011234"}, {4, ""}};
+		for (Object[] w : wrong) {
+			for (int i = 0; i < 5; i++) type(r, field[i], good[i]);
+			type(r, field[(Integer) w[0]], (String) w[1]);
+			AppRun.click(r, R.id.registerButon);
+			assertEquals(w[1] + "", "数据不完整，请继续填写有关信息", text(r, R.id.tishi));
+		}
 	}
 
 	@Test
@@ -182,6 +194,15 @@ public class AccountTest {
 		assertEquals("", text(n, R.id.yzm_c));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertNull(shadowOf(n).peekNextStartedActivity());
+		// a refusal of any other text (here the server cannot be reached) ends the wait too
+		java.net.ServerSocket gone = new java.net.ServerSocket(0);
+		gone.close();
+		Xinhu.APIURL = "http://127.0.0.1:" + gone.getLocalPort() + "/chinese/api.php";
+		type(n, R.id.yzm_c, code);
+		AppRun.click(n, R.id.btn_newpwd);
+		AppRun.waitFor(() -> text(n, R.id.msg_c).equals("网络请求失败"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("修改密码", text(n, R.id.btn_newpwd));
 	}
 
 	@Test
@@ -189,6 +210,21 @@ public class AccountTest {
 		final String phone = "13700000004";
 		account(phone);
 		IndexActivity home = AppRun.login(phone, "123456");
+		// a change the server refuses (a wrong code) shows why, and stays on the screen
+		AppRun.click(home, R.id.btn_pwd);
+		changepwd w = AppRun.next(home);
+		type(w, R.id.mobile_pwd, phone);
+		AppRun.click(w, R.id.btngyzm_pwd);
+		AppRun.waitFor(() -> text(w, R.id.msg_pwd).equals("验证码已发送到手机上"));
+		String code = AppRun.server.lastCode(phone);
+		type(w, R.id.mobileyzm_pwd, (char) ('0' + (code.charAt(0) - '0' + 1) % 10) + code.substring(1));
+		AppRun.click(w, R.id.btn_pwd);
+		type(w, R.id.newpwd, "777777");
+		AppRun.click(w, R.id.setpwd);
+		AppRun.waitFor(() -> text(w, R.id.msg_pwd).equals("验证码错误"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(shadowOf(w).peekNextStartedActivity());
+		assertTrue(accepts(phone, "123456"));
 		AppRun.click(home, R.id.btn_pwd);
 		changepwd c = AppRun.next(home);
 		type(c, R.id.mobile_pwd, phone);
@@ -200,7 +236,7 @@ public class AccountTest {
 		assertEquals(View.VISIBLE, c.findViewById(R.id.newpwd).getVisibility());
 		type(c, R.id.newpwd, "777777");
 		AppRun.click(c, R.id.setpwd);
-		AppRun.waitFor(() -> accepts(phone, "777777")); // the change reaches the server first
+		AppRun.waitFor(() -> text(c, R.id.msg_pwd).startsWith("新密码为：777777")); // once the server confirms
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertNull(shadowOf(c).peekNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -219,13 +255,14 @@ public class AccountTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
 		AppRun.click(home, R.id.btn_face);
 		change_face cf = AppRun.next(home);
-		takePicture(cf);
+		String photo = takePicture(cf);
 		AppRun.waitFor(() -> width(face) == 1600);
 		assertTrue(cf.isFinishing());
-		// the squashed copy is uploaded, kept as the file record and as the user's face
+		// the squashed copy is uploaded, kept as the file record (the photo its copy here) and as the user's face
 		SqliteClass db = new SqliteClass(cf);
 		AppRun.waitFor(() -> db.getone("filerecord", "1=1", "filepath") != null);
 		String kept = db.getone("filerecord", "1=1", "filepath")[0];
+		assertEquals(photo, db.getone("filerecord", "1=1", "downpath")[0]);
 		db.close();
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
@@ -255,13 +292,31 @@ public class AccountTest {
 		assertEquals(path, new String(java.nio.file.Files.readAllBytes(new File(RockFile.getDir(""), "srcImage.txt").toPath()), "UTF-8"));
 	}
 
-	/** Taps the face, lets a camera app write a 1600x1200 picture where asked and returns its path. */
-	private static String takePicture(Activity a) throws Exception {
+	@Test
+	public void changeFaceHoldsThePickedFile() throws Exception {
+		IndexActivity home = AppRun.login("13800000002", "123456");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+		AppRun.click(home, R.id.btn_face);
+		change_face cf = AppRun.next(home);
+		File f = new File(RockFile.getDir("temp"), "note.txt");
+		java.nio.file.Files.write(f.toPath(), "你好".getBytes(StandardCharsets.UTF_8));
+		cf.ActivityResult(4, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		cameraApp(cf);
+		AppRun.click(cf, R.id.change_face); // the camera waits while the file awaits sending
+		assertNull(ScreensTest.camera(cf));
+	}
+
+	static void cameraApp(Activity a) {
 		ResolveInfo camera = new ResolveInfo();
 		camera.activityInfo = new ActivityInfo();
 		camera.activityInfo.packageName = "camera";
 		camera.activityInfo.name = "camera.Capture";
 		shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+	}
+
+	/** Taps the face, lets a camera app write a 1600x1200 picture where asked and returns its path. */
+	private static String takePicture(Activity a) throws Exception {
+		cameraApp(a);
 		AppRun.click(a, R.id.change_face);
 		Intent take = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());

@@ -191,12 +191,7 @@ public class LearningPathTest {
 	/** Level 4 resumed at its last question: an empty take is refused, a good one ends the level. */
 	@Test
 	public void levelFourRefusesAnEmptyTakeThenEnds() throws Exception {
-		IndexActivity home = AppRun.login(newUser(), "123456");
-		new PropertiesUtil(home).add("alladd", "003", "properties");
-		AppRun.click(home, R.id.btn_book1);
-		chuangguan.fanhui4 = 29;
-		ceshiRepeat l4 = opened(opened(AppRun.next(home), R.id.my_btn1), R.id.my_btn4);
-		showing(l4, R.id.tigan, bank(30)[2]);
+		ceshiRepeat l4 = levelFourAtItsLastQuestion(AppRun.login(newUser(), "123456"));
 		record(l4, 0);
 		assertEquals("录音太短,请按住录音按钮录音", text(l4, R.id.msg));
 		clock(1600);
@@ -205,6 +200,23 @@ public class LearningPathTest {
 		AppRun.waitFor(() -> !text(l4, R.id.scbtn).isEmpty());
 		result(l4, Integer.parseInt(text(l4, R.id.scbtn)) / 10 + "");
 		assertEquals("004", alladd());
+	}
+
+	/** A practice take while level 4 waits on its last question leaves level 4 as it is. */
+	@Test
+	public void practiceTakeLeavesLevelFourAlone() throws Exception {
+		IndexActivity home = AppRun.login(newUser(), "123456");
+		ceshiRepeat l4 = levelFourAtItsLastQuestion(home);
+		AppRun.click(home, R.id.btn_learn);
+		LearnActivity learn = AppRun.next(home);
+		AppRun.click(learn, R.id.image2);
+		ceshi c = AppRun.next(learn);
+		AudioRecoderUtils.cs = null;
+		ScreensTest.take(c, new byte[3000], 10);
+		AppRun.waitFor(() -> AudioRecoderUtils.cs != null); // the server scores level 4's question 30
+		clock(1600);
+		assertEquals("", text(l4, R.id.scbtn));
+		assertEquals(null, shadowOf(l4).peekNextStartedActivity());
 	}
 
 	/** Level 3 resumed at its last question, twice: a reading stopped at once scores lower than one read through. */
@@ -230,6 +242,16 @@ public class LearningPathTest {
 	}
 
 	// ---- steps a user takes ----
+
+	/** Opens level 4 of unit 1 at its last question (question 30), from the home screen. */
+	static ceshiRepeat levelFourAtItsLastQuestion(IndexActivity home) throws Exception {
+		new PropertiesUtil(home).add("alladd", "003", "properties");
+		AppRun.click(home, R.id.btn_book1);
+		chuangguan.fanhui4 = 29;
+		ceshiRepeat l4 = opened(opened(AppRun.next(home), R.id.my_btn1), R.id.my_btn4);
+		showing(l4, R.id.tigan, bank(30)[2]);
+		return l4;
+	}
 
 	/** Clicks a view and builds the screen it opens, before the server's reply is handled. */
 	@SuppressWarnings("unchecked")

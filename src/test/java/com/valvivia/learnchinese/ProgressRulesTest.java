@@ -1,12 +1,17 @@
 package com.valvivia.learnchinese;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.valvivia.learnchinese.LearningPathTest.*;
 import static org.junit.Assert.assertEquals;
@@ -83,7 +88,10 @@ public class ProgressRulesTest {
 			final int q = n;
 			AppRun.waitFor(() -> chuangguan.ss != null && chuangguan.ss.getQuestionNum() == q);
 			AppRun.click(l1, R.id.bofang);
-			for (int pick : picks(n, n - 8)) AppRun.click(l1, PICTURES[pick]);
+			for (int pick : picks(n, n - 8)) l1.findViewById(PICTURES[pick]).performClick();
+			// after two misses, a tap before the next question comes counts for nothing
+			if (n == 9) l1.findViewById(PICTURES[answer(9)]).performClick();
+			AppRun.idle();
 		}
 		testfenshu r1 = result(l1, "15");
 		assertEquals("004", alladd());
@@ -99,13 +107,24 @@ public class ProgressRulesTest {
 		}
 		levels = back(result(l2, "15"), best, 2);
 		assertEquals("004", alladd());
+		chuangguan.fanhui2 = 20; // the set again at its last question: right at once is 100 again
+		l2 = opened(levels, R.id.my_btn2);
+		showing(l2, R.id.select_A, bank(20)[7]);
+		AppRun.click(l2, OPTIONS[answer(20)]);
+		levels = opened(result(l2, "10"), R.id.back);
 
 		chuangguan.fanhui5 = 48;
 		ceshiTianKong l5 = opened(levels, R.id.my_btn5);
+		showing(l5, R.id.tigan, bank(48)[2]);
+		List<MediaPlayer> sounds = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((p, sp) -> sounds.add(p));
 		for (int n = 48; n <= 50; n++) {
 			showing(l5, R.id.tigan, bank(n)[2]);
 			for (int pick : picks(n, n - 48)) AppRun.click(l5, OPTIONS[pick]);
 		}
+		// one player a sound, each released when the next sound starts
+		assertEquals(5, sounds.size());
+		for (int i = 0; i < 4; i++) assertEquals(ShadowMediaPlayer.State.END, shadowOf(sounds.get(i)).getState());
 		back(result(l5, "15"), best, 5);
 		assertEquals("010", alladd());
 	}

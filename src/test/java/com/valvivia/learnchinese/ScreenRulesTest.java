@@ -6,6 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lib.Jiami;
+import com.lib.SqliteClass;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +18,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the screens of ScreensTest rest on. */
@@ -22,14 +27,22 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ScreenRulesTest.Mic.class)
 public class ScreenRulesTest {
 
-	/** A microphone that hears the given peak amplitude. */
+	/** A microphone that hears the given peak amplitude; started is the recorder last started. */
 	@Implements(MediaRecorder.class)
 	public static class Mic extends ShadowMediaRecorder {
 		static int amplitude;
+		static ShadowMediaRecorder started;
 
 		@Implementation
 		protected int getMaxAmplitude() {
 			return amplitude;
+		}
+
+		@Override
+		@Implementation
+		protected void start() {
+			started = this;
+			super.start();
 		}
 	}
 
@@ -51,6 +64,17 @@ public class ScreenRulesTest {
 	}
 
 	@Test
+	public void practiceLoadsStoredChatRecords() throws Exception {
+		AppRun.server();
+		SqliteClass db = new SqliteClass(ScreensTest.app());
+		db.getWritableDatabase().execSQL("insert into chatrecord (id,type,sendid,receid,sendname,face,cont,optdt,fileid) values (?,?,?,?,?,?,?,?,?)",
+				new Object[]{1, "", "2", "", "王芳", "", Jiami.base64encode("你好"), "2026-01-01 10:00:00", "0"});
+		db.close();
+		ceshi c = AppRun.open(new Intent(ScreensTest.app(), ceshi.class));
+		assertTrue(ScreensTest.texts(c.findViewById(R.id.showview0)).contains("你好|"));
+	}
+
+	@Test
 	public void recordingLevelFollowsAmplitude() throws Exception {
 		AppRun.server();
 		ceshi c = AppRun.open(new Intent(ScreensTest.app(), ceshi.class));
@@ -68,6 +92,17 @@ public class ScreenRulesTest {
 			assertEquals(level[i], icon.getDrawable().getLevel());
 		}
 		b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		AppRun.idle();
+		// a take slid away stops and frees the microphone, and the next take records on a new one
+		b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		ShadowMediaRecorder slid = Mic.started;
+		b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -50, 0));
+		AppRun.idle();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, slid.getState());
+		b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertNotSame(slid, Mic.started);
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, Mic.started.getState());
+		b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -50, 0));
 		AppRun.idle();
 	}
 }

@@ -27,13 +27,16 @@ import com.valvivia.learnchinese.test_webview_demo.BrowserActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -191,23 +194,50 @@ public class ScreensTest {
 		List<MediaPlayer> made = new ArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((p, sp) -> made.add(p));
 
-		voice v = AppRun.open(new Intent(app(), voice.class));
+		ActivityController<voice> vc = Robolectric.buildActivity(voice.class).setup();
 		MediaPlayer p = made.get(made.size() - 1);
 		assertEquals(DataSource.toDataSource(urls[0]), shadowOf(p).getDataSource());
 		assertFalse(p.isPlaying());
-		AppRun.click(v, R.id.btn_start);
+		AppRun.click(vc.get(), R.id.btn_start);
 		assertTrue(p.isPlaying());
+		vc.destroy(); // closing the screen releases its player
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
 
 		voicetwo t = AppRun.open(new Intent(app(), voicetwo.class));
 		SurfaceView sv = (SurfaceView) t.findViewById(R.id.video_view);
-		SurfaceHolder h = shadowOf(sv).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(h);
+		surface(sv, true);
+		p = made.get(made.size() - 1);
+		assertFalse(p.isPlaying()); // prepared off the main thread
+		AppRun.idle();
+		assertTrue(p.isPlaying());
+		AppRun.click(t, R.id.btn_start);
+		assertFalse(p.isPlaying());
+		// the surface goes (to the background) and comes back: the old player is released, a new one
+		// plays, and the first tap pauses it
+		surface(sv, false);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
+		surface(sv, true);
+		AppRun.idle();
 		p = made.get(made.size() - 1);
 		assertTrue(p.isPlaying());
 		AppRun.click(t, R.id.btn_start);
 		assertFalse(p.isPlaying());
 		AppRun.click(t, R.id.btn_start);
 		assertTrue(p.isPlaying());
+		// a stream that cannot be opened leaves no player behind, and a tap then does nothing
+		ShadowMediaPlayer.addException(DataSource.toDataSource(urls[1]), new java.io.IOException("offline"));
+		surface(sv, false);
+		surface(sv, true);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(made.get(made.size() - 1)).getState());
+		AppRun.click(t, R.id.btn_start);
+	}
+
+	static void surface(SurfaceView sv, boolean created) {
+		ShadowSurfaceView.FakeSurfaceHolder h = shadowOf(sv).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback cb : h.getCallbacks()) {
+			if (created) cb.surfaceCreated(h);
+			else cb.surfaceDestroyed(h);
+		}
 	}
 
 	@Test
@@ -239,6 +269,13 @@ public class ScreensTest {
 		AppRun.click(r2, R.id.model2);
 		timeRank[] tr = new Gson().fromJson(rank_avtivity.cons.getTimerank(), timeRank[].class);
 		assertTrue(texts(r2.findViewById(R.id.showview1)).contains("|" + tr[0].getStudytime() + "|"));
+		// a score ranking of one learner shows that one row
+		String all = rank_avtivity.cons.getScorerank();
+		rank_avtivity.cons.setScorerank(all.substring(0, all.indexOf('}') + 1) + "]");
+		r2 = AppRun.open(new Intent(app(), com.valvivia.learnchinese.test_webview_demo.rank_avtivity.class));
+		rows = (ViewGroup) r2.findViewById(R.id.showview0).findViewById(R.id.list_Lin);
+		assertEquals(1, rows.getChildCount());
+		assertTrue(texts(rows).contains(sr[0].getName() + "|" + sr[0].getAddress() + "|"));
 	}
 
 	/** Takes the data the screen hands to the chart library. */
@@ -286,7 +323,7 @@ public class ScreensTest {
 		}
 		assertEquals("80", text(h, R.id.grade));
 		h.setTopGrade("95");
-		assertEquals("95", text(h, R.id.grade));
+		assertEquals("80", text(h, R.id.grade));
 		assertEquals("最好成绩：95", text(h, R.id.topGrade));
 		h.setFenshu("10", "20", "30", "40");
 		assertEquals("10|20|30|40", text(h, R.id.fenshu1) + "|" + text(h, R.id.fenshu2) + "|" + text(h, R.id.fenshu3) + "|" + text(h, R.id.fenshu4));

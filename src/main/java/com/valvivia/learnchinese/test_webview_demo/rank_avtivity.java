@@ -108,7 +108,7 @@ public class rank_avtivity extends RockActivity {
             Log.v("aaabatimerank", b.toString() + "poppo");
             // 按 } 拆分排行数组中的每个对象
             String[] bs = b.split("\\}");
-            Log.v("aaabatimerank", bs[0] + "poppo" + bs[1]);
+            Log.v("aaabatimerank", bs[0] + "poppo");
 
             View v1 = Rock.getView(this, R.layout.rank1);
             LinearLayout layout = (LinearLayout) v1.findViewById(R.id.list_Lin);
