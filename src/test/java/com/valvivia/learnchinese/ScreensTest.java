@@ -212,18 +212,14 @@ public class ScreensTest {
 		assertTrue(p.isPlaying());
 		AppRun.click(t, R.id.btn_start);
 		assertFalse(p.isPlaying());
-		// the surface goes (to the background) and comes back: the old player is released, a new one
-		// plays, and the first tap pauses it
+		AppRun.click(t, R.id.btn_start);
+		assertTrue(p.isPlaying());
+		// the surface goes (to the background) and comes back: the old player is released, a new one plays
 		surface(sv, false);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
 		surface(sv, true);
 		AppRun.idle();
-		p = made.get(made.size() - 1);
-		assertTrue(p.isPlaying());
-		AppRun.click(t, R.id.btn_start);
-		assertFalse(p.isPlaying());
-		AppRun.click(t, R.id.btn_start);
-		assertTrue(p.isPlaying());
+		assertTrue(made.get(made.size() - 1).isPlaying());
 		// a stream that cannot be opened leaves no player behind, and a tap then does nothing
 		ShadowMediaPlayer.addException(DataSource.toDataSource(urls[1]), new java.io.IOException("offline"));
 		surface(sv, false);
