@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs: log in, register, forgot password, change password and change avatar, each from
+ * The account screens: log in, register, forgot password, change password and change avatar, each from
  * the screen that opens it. Tests that change an account use one of their own.
  */
 @RunWith(RobolectricTestRunner.class)

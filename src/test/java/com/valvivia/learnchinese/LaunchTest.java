@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-	/** Job 1: from the launcher screen, log in and land on the home screen with the name and avatar. */
+	/** From the launcher screen, log in and land on the home screen with the name and avatar. */
 	@Test
 	public void loginOpensHomeScreen() throws Exception {
 		AppRun.server();

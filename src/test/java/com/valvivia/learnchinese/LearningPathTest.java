@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: book 1, unit 1, its five levels in order, from login, against the server stand-in. */
+/** Book 1, unit 1, its five levels in order, from login, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningPathTest {
 	private static int users;

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the screens beyond the levels (jobs 15-25), each from the app's start. */
+/** The screens beyond the levels, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	static Application app() {
