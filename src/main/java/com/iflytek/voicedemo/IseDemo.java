@@ -174,7 +174,7 @@ public class IseDemo extends RockActivity {
 				"danyuanNum", chuangguan.danYuanShu, "type", "group", "optdt", CDate.getserverdt(), "fileid", "0", "guanshu", "3"}, myhandler, what_sendcont);
 		testfenshu.fenshu = (sumfenshu / 10) + "";
 		testfenshu.guanshu = 3;
-		testfenshu.danyuanshu = 3;
+		testfenshu.fenshuguanshu = 3;
 		sumfenshu = 0;
 		cs = null;
 		wenben = "";

@@ -973,7 +973,6 @@ public class ceshi extends RockActivity {
 		b.show();
 	}
 	public void chuanshu(){
-		new testfenshu();
 		testfenshu.fenshu=""+sumfenshu;
 		startSimpleActivity(testfenshu.class);
 	}

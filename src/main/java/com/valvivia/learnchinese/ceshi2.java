@@ -194,9 +194,8 @@ public class ceshi2 extends RockActivity {
 			// all-correct set of 10 questions becomes 100.
 			Xinhu.ajaxpost("reim","sendinfor",new String[]{"issu",""+(sumfenshu/10),"ceshiNum","0","danyuanNum",chuangguan.danYuanShu,"type","group","optdt",dt,"fileid","0","guanshu","2"}
 					,myhandler,what_sendcont);
-			testfenshu testfenshu=new testfenshu();
 			testfenshu.fenshu=(sumfenshu/10)+"";
-			testfenshu.danyuanshu=2;
+			testfenshu.fenshuguanshu=2;
 			sumfenshu=0;
 			single=100;
 			chuangguan.fanhui2=constant.fanhuifina2;

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -69,7 +68,7 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 	public static String SD;
 	public static String shuCe = "1";
 	public static Integer userTrue = 0;
-	private static Integer ceshippp = 0;
+	private static Integer ceshiEnded = 0;
 	private static ImageViewXinhu selectA, selectB, selectC, selectD;
 
 	
@@ -112,7 +111,7 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 	
 	
 	private static MediaPlayer player = null;
-	private static int ppp;
+	private static int imagePosition;
 	private SpeechSynthesizer mTts;
 	private String mEngineType = "cloud";
 	private RadioGroup mRadioGroup;
@@ -126,9 +125,9 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.active_ceshimage);
 	tts_textobj = (TextView) findViewById(R.id.tts_text);
-	// Returning at the final step resets the question source and the played flag, so the test
+	// At level 1's first question the question source and the played flag are reset, so the test
 	// starts fresh.
-	if(timu == constant.fanhuifinal){
+	if(timu == constant.fanhuifina1){
 		questionStep = 0;
 		yinpin =0;
 	}
@@ -554,7 +553,7 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 
 	public void setImage(int position) {
 		userTrue = 0;
-		ppp = position;
+		imagePosition = position;
 		Log.v("aaabasetImage", "setimage" + questionStep);
 		// 首次进入时从闯关页取当前题目
 		if (questionStep == 0) {
@@ -573,21 +572,13 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 
 		selectD.setPath(Xinhu.getbaseurl()+question.getOptionDcontent().replace("\\", "/"));
         //地址  handler  type
-		Bitmap face1la;
-		face1la = Xinhu.downface(Xinhu.getbaseurl()+question.getOptionAcontent().replace("\\", "/"), myhandler, 1);
-		selectA.setImageBitmap(face1la);
+		selectA.setImageBitmap(Xinhu.downface(Xinhu.getbaseurl()+question.getOptionAcontent().replace("\\", "/"), myhandler, 1));
 
-		Bitmap face2la;
-		face2la = Xinhu.downface(Xinhu.getbaseurl()+question.getOptionBcontent().replace("\\", "/"), myhandler, 1);
-		selectB.setImageBitmap(face2la);
+		selectB.setImageBitmap(Xinhu.downface(Xinhu.getbaseurl()+question.getOptionBcontent().replace("\\", "/"), myhandler, 1));
 
-		Bitmap face3la;
-		face3la = Xinhu.downface(Xinhu.getbaseurl()+question.getOptionCcontent().replace("\\", "/"), myhandler, 1);
-		selectC.setImageBitmap(face3la);
+		selectC.setImageBitmap(Xinhu.downface(Xinhu.getbaseurl()+question.getOptionCcontent().replace("\\", "/"), myhandler, 1));
 
-		Bitmap face4la;
-		face4la = Xinhu.downface(Xinhu.getbaseurl()+question.getOptionDcontent().replace("\\", "/"), myhandler, 1);
-		selectD.setImageBitmap(face4la);
+		selectD.setImageBitmap(Xinhu.downface(Xinhu.getbaseurl()+question.getOptionDcontent().replace("\\", "/"), myhandler, 1));
 		
 		
 		setStringbofang(question.getQuestionvoicecontent());
@@ -669,13 +660,13 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 			// result page.
 			if (question.getQuestionType()==1) {
 				setImage(1);
-				ppp = 0;
-				ceshippp = 0;
+				imagePosition = 0;
+				ceshiEnded = 0;
 				// Cleared after every new question, so the audio must be played again before an
 				// option can be answered.
 				yinpin = 0;
 			}else{
-				timu = constant.fanhuifinal - 1;
+				timu = constant.fanhuifina1 - 1;
 				// Back to 0 so the next setImage takes its question from chuangguan again instead
 				// of keeping the last one.
 				questionStep = 0;
@@ -684,15 +675,14 @@ public class ceshiImage extends RockActivity implements OnClickListener {
 				// all right on the first try give 1000, which is sent as 100. This must run before
 				// sumfenshu is reset below.
 				sendMessage(sumfenshu/10+"", "0");
-				ceshippp = 1;
-				testfenshu checkinglayout = new testfenshu();
+				ceshiEnded = 1;
 				String obj=new Gson().fromJson(sendjson.getUidscorerank(), scoreRankUid.class).getScorerank();
-				checkinglayout.paiming="第"+obj+"名";
-				checkinglayout.guanshu = 1;
-				checkinglayout.danyuanshu = 1;
+				testfenshu.paiming="第"+obj+"名";
+				testfenshu.guanshu = 1;
+				testfenshu.fenshuguanshu = 1;
 
 				// Copied before sumfenshu is zeroed on the next line.
-				checkinglayout.fenshu = (sumfenshu/10) +"";
+				testfenshu.fenshu = (sumfenshu/10) +"";
 				sumfenshu =0;
 				chuangguan.fanhui = 1;
 				testfenshu.guanshu = 1;

@@ -127,7 +127,7 @@ public class ceshiRepeat extends RockActivity {
 				"type","group","optdt",CDate.getserverdt(),"fileid","0","guanshu","4"}, myhandler, what_sendcont);
 		testfenshu.fenshu=(sumfenshu/10)+"";
 		testfenshu.guanshu=4;
-		testfenshu.danyuanshu=4;
+		testfenshu.fenshuguanshu=4;
 		sumfenshu=0;
 		fenshufanhui=0;
 		wenben="";

@@ -206,12 +206,11 @@ public class ceshiTianKong extends RockActivity {
 							"type", "group", "optdt", optdt, "fileid", "0","guanshu", "5"},
 					myhandler, what_sendcont);
 
-			new testfenshu();
 			testfenshu.fenshu=sumfenshu/10+"";
 			sumfenshu=0;
 			chuangguan.fanhui5=constant.fanhuifina5;
 			testfenshu.guanshu=5;
-			testfenshu.danyuanshu=5;
+			testfenshu.fenshuguanshu=5;
             PropertiesUtil myproper = new PropertiesUtil(ceshiTianKong.this);
             String upimage = myproper.readText("alladd", "properties");
             // The last three characters of "alladd" are read as hundreds, tens and units digits,

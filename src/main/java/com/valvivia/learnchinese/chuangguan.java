@@ -40,7 +40,7 @@ public class chuangguan extends RockActivity {
     public static sessage ss;
 
     // 五个关数的全局变量
-    public static Integer fanhui = constant.fanhuifinal;
+    public static Integer fanhui = constant.fanhuifina1;
     public static Integer fanhui2 = constant.fanhuifina2;
     public static Integer fanhui3 = constant.fanhuifina3;
     public static Integer fanhui4 = constant.fanhuifina4;
@@ -77,9 +77,9 @@ public class chuangguan extends RockActivity {
 
     public static String SD, SDD;
     public static ImageView learn_img1obj, learn_img2obj, learn_img3obj, learn_img4obj, learn_img5obj;
-    public static String a;
-    public static String d;
-    public static String ff;
+    public static String progress;
+    public static String progressDigit;
+    public static String three;
     public static String two;
 
     @Override
@@ -91,8 +91,6 @@ public class chuangguan extends RockActivity {
         // A missing extras bundle throws here and is swallowed. Only non-null names overwrite, so
         // an absent key keeps the value from the previous launch.
         try {
-            getIntent();
-
             Bundle bundle = this.getIntent().getExtras();
             String name1 = bundle.getString("name1");
             String name2 = bundle.getString("name2");
@@ -210,7 +208,7 @@ public class chuangguan extends RockActivity {
         // The stored progress must have at least three characters, or substring throws. For a
         // value ending "213": three is "2", two is "1", progressDigit is "3".
         String progress = propertiesUtil.readText("alladd", "properties");
-        // This local two shadows the static two, which only fileUtil sets.
+        // These locals shadow the statics of the same names, which only fileUtil sets.
         String two = progress.substring(progress.length() - 2, progress.length() - 1);
         String three = progress.substring(progress.length() - 3, progress.length() - 2);
         Log.v("aaa", "sdfds" + two);
@@ -324,7 +322,7 @@ public class chuangguan extends RockActivity {
                 // Level n opens when the last progress digit is at least n-1. Because | does not
                 // short-circuit, all three comparisons always run, so SDD and SD must be non-null.
                 // For progress ending "012", levels 1 to 3 open.
-                if (d.compareTo("0") >= 0 | ff.compareTo(SDD) > 0 | two.compareTo(SD) > 0) {
+                if (progressDigit.compareTo("0") >= 0 | three.compareTo(SDD) > 0 | two.compareTo(SD) > 0) {
 
                     // Levels 1, 2 and 5 send their base minus one (0, 10, 40). Levels 3 and 4 send
                     // theirs unchanged (30, 20).
@@ -337,7 +335,7 @@ public class chuangguan extends RockActivity {
                 break;
             case R.id.my_btn2:
                 fileUtil();
-                if (d.compareTo("1") >= 0 | ff.compareTo(SDD) > 0 | two.compareTo(SD) > 0) {
+                if (progressDigit.compareTo("1") >= 0 | three.compareTo(SDD) > 0 | two.compareTo(SD) > 0) {
                     sendMessage("" + (fanhui2 - 1), danYuanShu);
                     startSimpleActivity(ceshi2.class);
                 } else {
@@ -346,7 +344,7 @@ public class chuangguan extends RockActivity {
                 break;
             case R.id.my_btn3:
                 fileUtil();
-                if (d.compareTo("2") >= 0 | ff.compareTo(SDD) > 0 | two.compareTo(SD) > 0) {
+                if (progressDigit.compareTo("2") >= 0 | three.compareTo(SDD) > 0 | two.compareTo(SD) > 0) {
                     Log.v("aaabaaaabaaaaba", fanhui3 + "题号");
                     sendMessage("" + fanhui3, danYuanShu);
 
@@ -357,7 +355,7 @@ public class chuangguan extends RockActivity {
                 break;
             case R.id.my_btn4:
                 fileUtil();
-                if (d.compareTo("3") >= 0 | ff.compareTo(SDD) > 0 | two.compareTo(SD) > 0) {
+                if (progressDigit.compareTo("3") >= 0 | three.compareTo(SDD) > 0 | two.compareTo(SD) > 0) {
                     sendMessage("" + fanhui4, danYuanShu);
                     sys_into = false;
 
@@ -368,7 +366,7 @@ public class chuangguan extends RockActivity {
                 break;
             case R.id.my_btn5:
                 fileUtil();
-                if (d.compareTo("4") >= 0 | ff.compareTo(SDD) > 0 | two.compareTo(SD) > 0) {
+                if (progressDigit.compareTo("4") >= 0 | three.compareTo(SDD) > 0 | two.compareTo(SD) > 0) {
                     sendMessage("" + (fanhui5 - 1), danYuanShu);
                     // Set before the activity starts so the new screen sees it.
                     ceshiTianKong.guanshu = 5;
@@ -386,15 +384,15 @@ public class chuangguan extends RockActivity {
     }
 
     /**
-     * Uses the same layout as onCreate: d is the last character, two the second to last, ff the
-     * third to last.
+     * Uses the same layout as onCreate: progressDigit is the last character, two the second to
+     * last, three the third to last.
      */
     public void fileUtil() {
         PropertiesUtil propertiesUtil = new PropertiesUtil(chuangguan.this);
-        a = propertiesUtil.readText("alladd", "properties");
-        d = a.substring(a.length() - 1, a.length());
-        ff = a.substring(a.length() - 3, a.length() - 2);
-        two = a.substring(a.length() - 2, a.length() - 1);
+        progress = propertiesUtil.readText("alladd", "properties");
+        progressDigit = progress.substring(progress.length() - 1, progress.length());
+        three = progress.substring(progress.length() - 3, progress.length() - 2);
+        two = progress.substring(progress.length() - 2, progress.length() - 1);
     }
 
     /**
@@ -447,7 +445,7 @@ public class chuangguan extends RockActivity {
      */
     public void sendMessage(String ceshiNum, String danYuanNum) {
 
-        String optdt = com.lib.CDate.getserverdt();
+        String optdt = CDate.getserverdt();
 
         Xinhu.ajaxpost("reim", "sendinfor", new String[]
                 {"issu", "1", "ceshiNum",

@@ -40,16 +40,16 @@ public class testfenshu extends RockActivity {
     private static TextView mingciobj;
     private static LinearLayout backobj;
     /**
-     * Unit number, matched as text against "1" to "5" when leaving this screen.
+     * Level whose best score is kept, matched as text against "1" to "5" when leaving this screen.
      */
-    public static Integer danyuanshu;
+    public static Integer fenshuguanshu;
     public static Integer gs;
-    public static Integer fanhui = constant.fanhuifinal;
+    public static Integer fanhui = constant.fanhuifina1;
     public static Integer fanhui2 = constant.fanhuifina2;
     public static Integer fanhui3 = constant.fanhuifina4;
     public static Integer fanhui4 = constant.fanhuifina3;
     public static Integer fanhui5 = constant.fanhuifina5;
-    public static final Integer fanhuifinal = constant.fanhuifinal;
+    public static final Integer fanhuifina1 = constant.fanhuifina1;
     public static final Integer fanhuifina2 = constant.fanhuifina2;
     public static final Integer fanhuifina3 = constant.fanhuifina3;
     public static final Integer fanhuifina4 = constant.fanhuifina4;
@@ -76,10 +76,10 @@ public class testfenshu extends RockActivity {
         backobj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Log.v("aaababack", danyuanshu + "pppppp" + fenshu);
-                // danyuanshu is turned into text, so null becomes "null" and matches no case. The
+                Log.v("aaababack", fenshuguanshu + "pppppp" + fenshu);
+                // fenshuguanshu is turned into text, so null becomes "null" and matches no case. The
                 // score is then not stored, but the return to chuangguan still happens.
-                switch (danyuanshu + "") {
+                switch (fenshuguanshu + "") {
                     case "1":
                         if (!chuangguan.guanShu1.isEmpty()) {
                             // Keeps the highest score per unit, so a stored value only ever rises.
@@ -284,9 +284,9 @@ public class testfenshu extends RockActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Log.v("aaababack", danyuanshu + "pppppp" + fenshu);
+            Log.v("aaababack", fenshuguanshu + "pppppp" + fenshu);
             // Same score update as the back view click handler.
-            switch (danyuanshu + "") {
+            switch (fenshuguanshu + "") {
                 case "1":
                     if (!chuangguan.guanShu1.isEmpty()) {
                         if (Integer.valueOf(chuangguan.guanShu1) < Integer.valueOf(fenshu)) {

@@ -49,16 +49,16 @@ public class LearningPathTest {
 		AppRun.server();
 		IndexActivity.s1 = "";
 		chuangguan.ss = null;
-		chuangguan.fanhui = constant.fanhuifinal;
+		chuangguan.fanhui = constant.fanhuifina1;
 		chuangguan.fanhui2 = constant.fanhuifina2;
 		chuangguan.fanhui3 = constant.fanhuifina3;
 		chuangguan.fanhui4 = constant.fanhuifina4;
 		chuangguan.fanhui5 = constant.fanhuifina5;
 		chuangguan.guanShu1 = chuangguan.guanShu2 = chuangguan.guanShu3 = chuangguan.guanShu4 = chuangguan.guanShu5 = "";
-		ceshiImage.timu = constant.fanhuifinal;
+		ceshiImage.timu = constant.fanhuifina1;
 		ceshi2.timu = constant.fanhuifina2;
 		ceshiTianKong.timu = constant.fanhuifina5;
-		testfenshu.guanshu = testfenshu.danyuanshu = null;
+		testfenshu.guanshu = testfenshu.fenshuguanshu = null;
 		testfenshu.paiming = null;
 		ceshiRepeat.fenshufanhui = ceshiRepeat.sumfenshucode = 0;
 	}
