@@ -100,7 +100,7 @@ public class ceshi extends RockActivity {
 	}
 
 	private static sessage session;
-	Timer date = new Timer();
+	Timer timer = new Timer();
 	private MediaPlayer mediaPlayer = new MediaPlayer();			//播放器
 	private InputMethodManager mInputMethodManager;					//输入法
 	private PopupMenu popupMenu=null;								//弹出层
@@ -175,7 +175,6 @@ public class ceshi extends RockActivity {
 			}
 			findViewById(R.id.scbtn).setOnClickListener(OnViewClickListener);//提交
 			findViewById(R.id.back).setOnClickListener(OnViewClickListener);
-			findViewById(R.id.back).setOnClickListener(OnViewClickListener);
 			msgview=(TextView)findViewById(R.id.msg);
 			IntentFilter filter=new IntentFilter();
 			filter.addAction(Xinhu.ACTION_CHATRECEMESS);
@@ -214,27 +213,27 @@ public class ceshi extends RockActivity {
 						/*到达测试页面*/
 						startSimpleActivity(testfenshu.class);
 						
-						PropertiesUtil asd=new PropertiesUtil(ceshi.this);
-					     String mString=asd.readText("alladd", "properties");
+						PropertiesUtil propertiesUtil=new PropertiesUtil(ceshi.this);
+					     String alladd=propertiesUtil.readText("alladd", "properties");
 					     // Only the last three characters of the stored text are read, so it must
-					     // be at least three characters long. For "412", mdi1wei is "4", m2wei is
-					     // "1" and mdi3wei is "2".
-					     String m2wei=mString.substring(mString.length()-2, mString.length()-1);
-					     String mdi1wei=mString.substring(mString.length()-3, mString.length()-2);
-					     Log.v("aaa","2wei:"+m2wei+"di1wei:"+mdi1wei);
-					     String mdi3wei=mString.substring(mString.length()-1, mString.length());
-					     Log.v("aaa", "sdfds"+m2wei);
+					     // be at least three characters long. For "412", di1wei is "4", di2wei is
+					     // "1" and di3wei is "2".
+					     String di2wei=alladd.substring(alladd.length()-2, alladd.length()-1);
+					     String di1wei=alladd.substring(alladd.length()-3, alladd.length()-2);
+					     Log.v("aaa","2wei:"+di2wei+"di1wei:"+di1wei);
+					     String di3wei=alladd.substring(alladd.length()-1, alladd.length());
+					     Log.v("aaa", "sdfds"+di2wei);
 					      // These are String comparisons, so single characters compare in
 					      // character order. SDD and SD must be non-null here, or compareTo throws
 					      // NullPointerException.
-					      if(mdi1wei.compareTo(SDD)>0){Log.v("aaa", "第一位上值满足大不改");}
-					      else if(m2wei.compareTo(SD)>0){Log.v("aaa", "第二位上值满足大不改");}
-					      else if(mdi3wei.compareTo("2")>0){}
-					      else if(mdi3wei.compareTo("2")==0){
-					    	  Log.v("aaa", "第三位上的值要改"+mdi3wei);
-					    	  int mDig3Change = Integer.valueOf(mdi3wei) + 1;
-					    	  asd.add("alladd", ""+mdi1wei+m2wei+mDig3Change, "properties");
-					    	  Log.v("aaabaceshiimage","zhangsan第2关改后的值为："+mdi1wei+m2wei+mDig3Change);	
+					      if(di1wei.compareTo(SDD)>0){Log.v("aaa", "第一位上值满足大不改");}
+					      else if(di2wei.compareTo(SD)>0){Log.v("aaa", "第二位上值满足大不改");}
+					      else if(di3wei.compareTo("2")>0){}
+					      else if(di3wei.compareTo("2")==0){
+					    	  Log.v("aaa", "第三位上的值要改"+di3wei);
+					    	  int new3wei = Integer.valueOf(di3wei) + 1;
+					    	  propertiesUtil.add("alladd", ""+di1wei+di2wei+new3wei, "properties");
+					    	  Log.v("aaabaceshiimage","zhangsan第2关改后的值为："+di1wei+di2wei+new3wei);	
 					      }
 					      finish();
 				}
@@ -293,7 +292,6 @@ public class ceshi extends RockActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action=intent.getAction();
-			intent.getExtras();
 			if(action.equals(Xinhu.ACTION_CHATRECEMESS)){
 				loadrecord(1);
 			}
@@ -505,7 +503,7 @@ public class ceshi extends RockActivity {
 		}
 		registerForContextMenu(view);
 		chatview.add(view);
-		if(face==null)donwfaces(index,map.get("face"), map.get("sendid"));
+		if(face==null)downfaces(index,map.get("face"), map.get("sendid"));
 		if(filetype==1&&Rock.isEmpt(imgpaththumb)==false){/*图片*/
 			view.findViewById(R.id.content).setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -550,17 +548,17 @@ public class ceshi extends RockActivity {
 		}
 		return super.onContextItemSelected(item);
 	}
-	private void donwfaces(final int i,String path,final String sendid){
+	private void downfaces(final int i,String path,final String sendid){
 		// If a bitmap is returned right away, it is shown and kept as the user's own face or the
 		// peer's face, depending on sendid.
-		Bitmap xx=Xinhu.downface(path, myhandler,i);
-		if(xx!=null){
-			ImageView aa=(ImageView)chatview.get(i).findViewById(R.id.icons);
-			aa.setImageBitmap(xx);
+		Bitmap facebit=Xinhu.downface(path, myhandler,i);
+		if(facebit!=null){
+			ImageView iconobj=(ImageView)chatview.get(i).findViewById(R.id.icons);
+			iconobj.setImageBitmap(facebit);
 			if(Rock.equals(sendid, Xinhu.adminid)){
-				adminfacebit=xx;
+				adminfacebit=facebit;
 			}else{
-				recefacebit=xx;
+				recefacebit=facebit;
 			}
 		}
 	}
@@ -571,14 +569,14 @@ public class ceshi extends RockActivity {
 		// comes back.
 		String path2=RockFile.saveFiles(faceobj.get("result"),faceobj.get("path"));
 		if(Rock.isEmpt(path2) == false){
-			ImageView aa=(ImageView)chatview.get(id).findViewById(R.id.icons);
-			Bitmap bbb=BitmapFactory.decodeFile(path2);
+			ImageView iconobj=(ImageView)chatview.get(id).findViewById(R.id.icons);
+			Bitmap facebit=BitmapFactory.decodeFile(path2);
 			if(Rock.equals(rmp.get("sendid"), Xinhu.adminid)){
-				adminfacebit=bbb;
+				adminfacebit=facebit;
 			}else{
-				recefacebit=bbb;
+				recefacebit=facebit;
 			}
-			aa.setImageBitmap(bbb);
+			iconobj.setImageBitmap(facebit);
 		}
 	}
 	private void addcentmsg(String cont,int tp,int num){
@@ -595,10 +593,10 @@ public class ceshi extends RockActivity {
 	 * 显示聊天记录
 	 */
 	private void loadrecord(int tp){
-		String[] filed=SqliteClass.tn_recordfields;
+		String[] fields=SqliteClass.tn_recordfields;
 		String limit="order by `id` desc limit 5";
 		String fieldstr="";
-		for(String tmp : filed){
+		for(String tmp : fields){
 			fieldstr+=",`"+tmp+"`";
 		}
 		String whes=" and `receid`="+sqlstr(recechatid);
@@ -622,7 +620,7 @@ public class ceshi extends RockActivity {
 				String[] arr=rs[n];
 				Map<String,String> map=new HashMap<String,String>();
 				int ii=0;
-				for(String key : filed){
+				for(String key : fields){
 					map.put(key, arr[ii]);
 					ii++;
 				}
@@ -650,7 +648,7 @@ public class ceshi extends RockActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		 unregisterReceiver(chatReceiver);
-		 date.cancel();
+		 timer.cancel();
 		 mediaPlayer.release();
 	}
 	private void openimgview(int id){
@@ -708,8 +706,8 @@ public class ceshi extends RockActivity {
 		startActivityForResult(Intent.createChooser(intent, "选择文件"), 4); 
 	}
 	protected void ActivityResult(int requestCode, int resultCode, Intent data){
-		// -1 is Activity.RESULT_OK. Request 2 is the camera and request 4 is the file chooser.
-		if(resultCode==-1){
+		// Request 2 is the camera and request 4 is the file chooser.
+		if(resultCode==RESULT_OK){
 			if(requestCode==2){
 				showchatfile(Image.squashSize(cappath+"/"+capfname));
 			}
@@ -783,16 +781,16 @@ public class ceshi extends RockActivity {
 		obj.setProgress(Integer.parseInt(map.get("bili")));
 	}
 	private void sendfileok(String fileds){
-		Map map=Json.getJsonObject(fileds);
+		Map<String,String> map=Json.getJsonObject(fileds);
 		DownLoad.init(this, Sqlite);
 		DownLoad.savefilerecord(fileds);
 		String where="`downpath`="+sqlstr(cappath);
-		Sqlite.update("filerecord", where,"`id`="+sqlstr((String)map.get("id")));
+		Sqlite.update("filerecord", where,"`id`="+sqlstr(map.get("id")));
 
 		// Images are labelled with their size only. Other files are labelled with name and size.
-		String cont=RockFile.isimg((String)map.get("fileext"))?"[图片 "+(String)map.get("filesizecn")+"]":"["+(String)map.get("filename")+" "+(String)map.get("filesizecn")+"]";
+		String cont=RockFile.isimg(map.get("fileext"))?"[图片 "+map.get("filesizecn")+"]":"["+map.get("filename")+" "+map.get("filesizecn")+"]";
 		cont=Jiami.base64encode(cont);
-		sendconts(cont,(String)map.get("adddt"),(String)map.get("id"));
+		sendconts(cont,map.get("adddt"),map.get("id"));
 	}
 	private void fayuyin(){
 		if(issendyy==0){
@@ -914,7 +912,6 @@ public class ceshi extends RockActivity {
 		onefanhui=1;
 		fenshufanhui=1;
 		Log.v("aaaba222","2");
-		AudioRecoderUtils.getMesscs();
 		scbtnobj.setText(fenshu);
 		if(!fenshu.isEmpty()){
 			Log.v("aaaba5",chuangguan.sys_into+"pppppppp");
@@ -933,13 +930,12 @@ public class ceshi extends RockActivity {
 		Log.v("aaaba222","3"+sumfenshu+"pppp");	
 		
 	}
-	public void setImage(String ii){
-		imagepath=ii;
+	public void setImage(String path){
+		imagepath=path;
 		Log.v("aaabaimage", "测试图片");
-		AudioRecoderUtils.getMesscs();
-		imageobj.setPath(Xinhu.getbaseurl()+ii.replace("\\", "/"));
-		bitmap=Xinhu.downface(Xinhu.getbaseurl()+ii.replace("\\", "/"),myhandler,1);//将图片的地址Url，换成图像
-		Log.v("aaabaBit", Xinhu.getbaseurl()+ii.replace("\\", "/"));
+		imageobj.setPath(Xinhu.getbaseurl()+path.replace("\\", "/"));
+		bitmap=Xinhu.downface(Xinhu.getbaseurl()+path.replace("\\", "/"),myhandler,1);//将图片的地址Url，换成图像
+		Log.v("aaabaBit", Xinhu.getbaseurl()+path.replace("\\", "/"));
 		imageobj.setImageBitmap(bitmap);
 	}
 	public void setWenben(){

@@ -2,8 +2,6 @@ package com.valvivia.learnchinese;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
-import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -262,11 +260,10 @@ public class ceshi2 extends RockActivity {
 	}
 	public void r_bofang(){
 		mediaPlayer.release();
-		AssetManager assetManager=getAssets();
-		try (AssetFileDescriptor fileDexCriptor=assetManager.openFd("right.mp3")) {
+		try (AssetFileDescriptor fileDescriptor=getAssets().openFd("right.mp3")) {
 			mediaPlayer=new MediaPlayer();
-			mediaPlayer.setDataSource(fileDexCriptor.getFileDescriptor(),
-					fileDexCriptor.getStartOffset(), fileDexCriptor.getLength());
+			mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
+					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 		} catch (Exception e) {
@@ -275,11 +272,10 @@ public class ceshi2 extends RockActivity {
 	}
 	public void w_bofang(){
 		mediaPlayer.release();
-		AssetManager assetManager=getAssets();
-		try (AssetFileDescriptor fileDexCriptor=assetManager.openFd("worry.mp3")) {
+		try (AssetFileDescriptor fileDescriptor=getAssets().openFd("worry.mp3")) {
 			mediaPlayer=new MediaPlayer();
-			mediaPlayer.setDataSource(fileDexCriptor.getFileDescriptor(),
-					fileDexCriptor.getStartOffset(), fileDexCriptor.getLength());
+			mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
+					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 		} catch (Exception e) {
@@ -314,8 +310,7 @@ public class ceshi2 extends RockActivity {
 		// Backslashes in the image path are turned into forward slashes before it is used as a
 		// path.
 		imageobj.setPath(ss.getQuestionimage().replace("\\","/"));
-		Bitmap bm=Xinhu.downface(ss.getQuestionimage().replace("\\", "/"), myhandler, 1);
-		imageobj.setImageBitmap(bm);
+		imageobj.setImageBitmap(Xinhu.downface(ss.getQuestionimage().replace("\\", "/"), myhandler, 1));
 		selectA.setChecked(false);
 		selectB.setChecked(false);
 		selectC.setChecked(false);
@@ -331,36 +326,28 @@ public class ceshi2 extends RockActivity {
 		// default size.
 		if(contA.length()>=15){
 			SpannableString msp = new SpannableString(contA);  
-			int startFlag = 0;  
-			int endFlag = 0;  
-			msp.setSpan(new AbsoluteSizeSpan(40), startFlag, contA.length() + endFlag, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+			msp.setSpan(new AbsoluteSizeSpan(40), 0, contA.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
 			selectA.setText(msp);
 		}else{
 			selectA.setText(ss.getOptionAcontent());	
 		}	
 		if(contB.length()>=15){
 			SpannableString msp = new SpannableString(contB);  
-			int startFlag = 0;  
-			int endFlag = 0;  
-			msp.setSpan(new AbsoluteSizeSpan(40), startFlag, contB.length() - endFlag, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+			msp.setSpan(new AbsoluteSizeSpan(40), 0, contB.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
 			selectB.setText(msp);
 		}else{
 			selectB.setText(ss.getOptionBcontent());
 		}
 		if(contC.length()>=15){
 			SpannableString msp = new SpannableString(contC);  
-			int startFlag = 0;  
-			int endFlag = 0;  
-			msp.setSpan(new AbsoluteSizeSpan(40), startFlag, contC.length() - endFlag, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+			msp.setSpan(new AbsoluteSizeSpan(40), 0, contC.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
 			selectC.setText(msp);		
 		}else{
 			selectC.setText(ss.getOptionCcontent());
 		}
 		if(contD.length()>=15){
 			SpannableString msp = new SpannableString(contD);  
-			int startFlag = 0;  
-			int endFlag = 0;  
-			msp.setSpan(new AbsoluteSizeSpan(40), startFlag, contD.length() - endFlag, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+			msp.setSpan(new AbsoluteSizeSpan(40), 0, contD.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
 			selectD.setText(msp);
 		}else{
 			selectD.setText(ss.getOptionDcontent());

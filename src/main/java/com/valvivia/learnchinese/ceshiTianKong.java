@@ -202,7 +202,7 @@ public class ceshiTianKong extends RockActivity {
 			Log.v("aaabafenshu",sumfenshu+"pppp");
 			// The score is sent in tenths using integer division, so 355 becomes 35.
 			Xinhu.ajaxpost("reim", "sendinfor", new String[] { "issu",sumfenshu/10+"", "ceshiNum",
-							0 + "", "danyuanNum", chuangguan.danYuanShu,
+							"0", "danyuanNum", chuangguan.danYuanShu,
 							"type", "group", "optdt", optdt, "fileid", "0","guanshu", "5"},
 					myhandler, what_sendcont);
 
@@ -212,45 +212,41 @@ public class ceshiTianKong extends RockActivity {
 			testfenshu.guanshu=5;
 			testfenshu.fenshuguanshu=5;
             PropertiesUtil myproper = new PropertiesUtil(ceshiTianKong.this);
-            String upimage = myproper.readText("alladd", "properties");
+            String alladd = myproper.readText("alladd", "properties");
             // The last three characters of "alladd" are read as hundreds, tens and units digits,
             // so the value must have at least three characters. For single digits the string
             // comparisons below match numeric order.
-            String tensLimit = upimage.substring(upimage.length()-2, upimage.length()-1);//十位
-            String hundredsLimit = upimage.substring(upimage.length()-3, upimage.length()-2);//百位
-            Log.v("aaa", "2wei:"+tensLimit+"di1wei:"+hundredsLimit);
-            String guanshu = upimage.substring(upimage.length()-1, upimage.length());//个位
-            Log.v("aaa", "sdfds"+tensLimit);
+            String second = alladd.substring(alladd.length()-2, alladd.length()-1);//十位
+            String first = alladd.substring(alladd.length()-3, alladd.length()-2);//百位
+            Log.v("aaa", "2wei:"+second+"di1wei:"+first);
+            String three = alladd.substring(alladd.length()-1, alladd.length());//个位
+            Log.v("aaa", "sdfds"+second);
             // A digit already above its limit (SDD or SD) leaves the stored value as it is.
-            if(hundredsLimit.compareTo(SDD)>0){
+            if(first.compareTo(SDD)>0){
                 Log.v("aaa", "第一位上值满足大不改");
                 // 大于上限，均不添加属性
             }else {
-                boolean bhundreds = tensLimit.compareTo(SD)>0;
-                if(bhundreds){
+                if(second.compareTo(SD)>0){
                     Log.v("aaa", "第二位上值满足大不改");
                     // 大于上限，均不添加属性
                 }else{
-                    boolean b1 = guanshu.compareTo("3")==0;
-                    boolean b2 = tensLimit.compareTo("9")==0;
-                    boolean it1 = b1&b2;
                     // Units 3 with tens 9 raises the hundreds digit, so "293" becomes "300".
-                    if(it1){
+                    if(three.compareTo("3")==0 && second.compareTo("9")==0){
                         Log.v("aaa", "最后一关修改第一位的值要改");
                         // 关卡为4级（最后一关）是改变对应的hundreds
-                        int value1 = Integer.valueOf(hundredsLimit);
+                        int value1 = Integer.valueOf(first);
                         value1=value1+1;
                         myproper.add("alladd", value1+"00", "properties");
                         Log.v("aaaba"+"ceshiimage", "xiaoming第4关（最后一关）改后的值为：" + value1+"00");
                     }else{
                         Log.v("aaa", "最后一关修改第二位的值要改");
-                        // 否则，改变tensLimit
-                        int value2 = Integer.valueOf(tensLimit);
+                        // 否则，改变十位
+                        int value2 = Integer.valueOf(second);
                         value2=value2+1;
                         // Otherwise the tens digit goes up and the units digit is reset, so "142"
                         // becomes "150".
-                        myproper.add("alladd", hundredsLimit+""+value2+"0", "properties");
-                        Log.v("aaaba"+"ceshiimage", "xiaoming第4关（最后一关）改后的值为：" + hundredsLimit+""+value2+"0");
+                        myproper.add("alladd", first+""+value2+"0", "properties");
+                        Log.v("aaaba"+"ceshiimage", "xiaoming第4关（最后一关）改后的值为：" + first+""+value2+"0");
                     }
                 }
             }
@@ -315,14 +311,14 @@ public class ceshiTianKong extends RockActivity {
 
 
 				Log.v("aaabaimage", "ceshiimages");
-				contSend contSend = new Gson().fromJson(res, contSend.class);
-				Log.v("aaaba", contSend.toString());
+				contSend contsend = new Gson().fromJson(res, contSend.class);
+				Log.v("aaaba", contsend.toString());
 				// The rank from every reply is kept for the score screen, even when no question
 				// follows.
-				scoreRankUid rank=new Gson().fromJson(contSend.getUidscorerank(), scoreRankUid.class);
+				scoreRankUid rank=new Gson().fromJson(contsend.getUidscorerank(), scoreRankUid.class);
 		        testfenshu.paiming="第"+rank.getScorerank()+"名";
-				if(contSend.getQuestion()!=null){
-					currentSession = new Gson().fromJson(contSend.getQuestion(), sessage.class);
+				if(contsend.getQuestion()!=null){
+					currentSession = new Gson().fromJson(contsend.getQuestion(), sessage.class);
 					Log.v("aaaba","输出indexactivity"+ res);
 					Log.v("aaaba", currentSession.toString());
 					setTtext();
@@ -358,7 +354,7 @@ public class ceshiTianKong extends RockActivity {
 		if (abcont.length()>=15){
 			SpannableString ss= new SpannableString(abcont);
 			AbsoluteSizeSpan span = new AbsoluteSizeSpan(40,false);
-			ss.setSpan(span, 0, 0 + (abcont.length()),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(span, 0, abcont.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			selectA.setText(ss);
 		}else {
 			selectA.setText(currentSession.getOptionAcontent());
@@ -366,7 +362,7 @@ public class ceshiTianKong extends RockActivity {
 		if (bbcont.length()>=15){
 			SpannableString ss= new SpannableString(bbcont);
 			AbsoluteSizeSpan span = new AbsoluteSizeSpan(40,false);
-			ss.setSpan(span, 0, 0 + (bbcont.length()),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(span, 0, bbcont.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			selectB.setText(ss);
 		}else {
 			selectB.setText(currentSession.getOptionBcontent());
@@ -374,7 +370,7 @@ public class ceshiTianKong extends RockActivity {
 		if (ccont.length()>=15){
 			SpannableString ss= new SpannableString(ccont);
 			AbsoluteSizeSpan span = new AbsoluteSizeSpan(40,false);
-			ss.setSpan(span, 0, 0 + (ccont.length()),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(span, 0, ccont.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			selectC.setText(ss);
 		}else {
 			selectC.setText(currentSession.getOptionCcontent());
@@ -382,7 +378,7 @@ public class ceshiTianKong extends RockActivity {
 		if (dcont.length()>=15){
 			SpannableString ss= new SpannableString(dcont);
 			AbsoluteSizeSpan span = new AbsoluteSizeSpan(40,false);
-			ss.setSpan(span, 0, 0 + (dcont.length()),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(span, 0, dcont.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			selectD.setText(ss);
 		}else {
 			selectD.setText(currentSession.getOptionDcontent());
