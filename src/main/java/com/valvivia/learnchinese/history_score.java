@@ -15,10 +15,10 @@ public class history_score extends RockActivity {
     private Button backobj;
     private static TextView gradeobj;
     private static TextView topGradeobj;
-    private static TextView fenshu10bj;
-    private static TextView fenshu20bj;
-    private static TextView fenshu30bj;
-    private static TextView fenshu4Obj;
+    private static TextView fenshu1obj;
+    private static TextView fenshu2obj;
+    private static TextView fenshu3obj;
+    private static TextView fenshu4obj;
     private static ImageView xinxin1obj;
     private static ImageView xinxin2obj;
     private static ImageView xinxin3obj;
@@ -31,10 +31,10 @@ public class history_score extends RockActivity {
         backobj = (Button) findViewById(R.id.back);
         gradeobj = (TextView) findViewById(R.id.grade);
         topGradeobj = (TextView) findViewById(R.id.topGrade);
-        fenshu10bj = (TextView) findViewById(R.id.fenshu1);
-        fenshu20bj = (TextView) findViewById(R.id.fenshu2);
-        fenshu30bj = (TextView) findViewById(R.id.fenshu3);
-        fenshu4Obj = (TextView) findViewById(R.id.fenshu4);
+        fenshu1obj = (TextView) findViewById(R.id.fenshu1);
+        fenshu2obj = (TextView) findViewById(R.id.fenshu2);
+        fenshu3obj = (TextView) findViewById(R.id.fenshu3);
+        fenshu4obj = (TextView) findViewById(R.id.fenshu4);
         xinxin1obj = (ImageView) findViewById(R.id.xinxin1);
         xinxin2obj = (ImageView) findViewById(R.id.xinxin2);
         xinxin3obj = (ImageView) findViewById(R.id.xinxin3);
@@ -72,9 +72,9 @@ public class history_score extends RockActivity {
     }
 
     public void setFenshu(String fenshu1, String fenshu2, String fenshu3, String fenshu4) {
-        fenshu10bj.setText(fenshu1);
-        fenshu20bj.setText(fenshu2);
-        fenshu30bj.setText(fenshu3);
-        fenshu4Obj.setText(fenshu4);
+        fenshu1obj.setText(fenshu1);
+        fenshu2obj.setText(fenshu2);
+        fenshu3obj.setText(fenshu3);
+        fenshu4obj.setText(fenshu4);
     }
 }

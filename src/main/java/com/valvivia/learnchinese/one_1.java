@@ -137,10 +137,10 @@ public class one_1 extends RockActivity {
                 Log.v("aaabaceshiimage","songdantiaozhuan"+d2wei);
                 //找到单元数，发送到服务器
                 chuangguan.danYuanShu = "1";
-                // p must be set before sendMessage, which sends it as danyuanNum. handleCallback
-                // reads p again to pick the unit, so a click that changes p before the reply
-                // arrives changes which unit's levels are read.
-                p = 1;
+                // danyuanNum must be set before sendMessage, which sends it. handleCallback reads it
+                // again to pick the unit, so a click that changes it before the reply arrives
+                // changes which unit's levels are read.
+                danyuanNum = 1;
                 sendMessage();
             }else{
                 Toast.makeText(getApplicationContext(),
@@ -167,7 +167,7 @@ public class one_1 extends RockActivity {
                 chuangguan.SD = "1";
                 //找到单元数，发送到服务器
                 chuangguan.danYuanShu = "2";
-                p = 2;
+                danyuanNum = 2;
                 sendMessage();
             } else {
                 //未解锁单元
@@ -193,7 +193,7 @@ public class one_1 extends RockActivity {
                 chuangguan.SD = "2";
                 //找到单元数，发送到服务器
                 chuangguan.danYuanShu = "3";
-                p = 3;
+                danyuanNum = 3;
                 sendMessage();
             }else{
                 //未解锁单元
@@ -219,7 +219,7 @@ public class one_1 extends RockActivity {
                 chuangguan.SD = "3";
                 //找到单元数，发送到服务器
                 chuangguan.danYuanShu = "4";
-                p = 4;
+                danyuanNum = 4;
                 sendMessage();
             }else{
                 //未解锁单元
@@ -245,7 +245,7 @@ public class one_1 extends RockActivity {
                 chuangguan.SD = "4";
                 //找到单元数，发送到服务器
                 chuangguan.danYuanShu = "5";
-                p = 5;
+                danyuanNum = 5;
                 sendMessage();
             }else{
                 //未解锁单元
@@ -271,7 +271,7 @@ public class one_1 extends RockActivity {
                 chuangguan.SD = "5";
                 //找到单元数，发送到服务器
                 chuangguan.danYuanShu = "6";
-                p = 6;
+                danyuanNum = 6;
                 sendMessage();
             }else{
                 //未解锁单元
@@ -297,7 +297,7 @@ public class one_1 extends RockActivity {
                 chuangguan.SD = "6";
                 //找到单元数，发送到服务器
                 chuangguan.danYuanShu = "7";
-                p = 7;
+                danyuanNum = 7;
                 sendMessage();
             }else{
                 //未解锁单元
@@ -323,7 +323,7 @@ public class one_1 extends RockActivity {
                 chuangguan.SD = "7";
                 //找到单元数，发送到服务器
                 chuangguan.danYuanShu = "8";
-                p = 8;
+                danyuanNum = 8;
                 sendMessage();
             }else{
                 //未解锁单元
@@ -349,7 +349,7 @@ public class one_1 extends RockActivity {
                 chuangguan.SD = "8";
                 //找到单元数，发送到服务器
                 chuangguan.danYuanShu = "9";
-                p = 9;
+                danyuanNum = 9;
                 sendMessage();
             }else{
                 //未解锁单元
@@ -375,7 +375,7 @@ public class one_1 extends RockActivity {
                 chuangguan.SD = "9";
                 //找到单元数，发送到服务器
                 chuangguan.danYuanShu = "10";
-                p = 10;
+                danyuanNum = 10;
                 sendMessage();
             }else{
                 //未解锁单元
@@ -386,17 +386,17 @@ public class one_1 extends RockActivity {
         }
     }
     //获取用户信息上传到服务器
-    public static int p;
+    public static int danyuanNum;
     /**
-     * Sends unit p with the server time as optdt. The array alternates keys and values, and the
-     * reply is handled under what_sendcont.
+     * Sends unit danyuanNum with the server time as optdt. The array alternates keys and values,
+     * and the reply is handled under what_sendcont.
      */
     public void sendMessage(){
         //获取当前服务器时间，作为发送时间
         String fasongTime = CDate.getserverdt();//当前服务器时间
-        Log.v("caobbb","ppppp=="+p);
+        Log.v("caobbb","ppppp=="+danyuanNum);
         Xinhu.ajaxpost("reim", "sendinfor",
-                new String[]{"issu", "-2","ceshiNum","1","danyuanNum",""+p
+                new String[]{"issu", "-2","ceshiNum","1","danyuanNum",""+danyuanNum
                         ,"type", "group",
                         "optdt", fasongTime,
                         "fileid", "0","guanshu","1"},
@@ -474,13 +474,13 @@ public class one_1 extends RockActivity {
         Gson gson=new Gson();
         Log.v("aaabaceshi","ceshippp1222"+callback);
         //第一步转型，取到uidunit字符串
-        final contSend back = gson.fromJson(callback,contSend.class);
+        final contSend contsend = gson.fromJson(callback,contSend.class);
         Log.v("aaabaceshi","ceshippp2");
         //第二步转型，利用uidunit字符串，取到对应属性（variableNameUidUnit）
-        final uidUnitScore uus = gson.fromJson(back.getUidunitscore(),uidUnitScore.class);
+        final uidUnitScore uus = gson.fromJson(contsend.getUidunitscore(),uidUnitScore.class);
         Log.v("caobbb","uus"+uus);
         //存储
-        switch (p+""){
+        switch (danyuanNum+""){
             case "1":
                 guanShu1=uus.getBook1unit1level1();
                 guanShu2=uus.getBook1unit1level2();

@@ -16,10 +16,10 @@ public class shiping extends RockActivity  {
     private TextView[] vedionum = new TextView[10];
     private ImageView[] tvs =new ImageView[10];
     private static String[] num1={"一","二","三"};
-    private  String t;
+    private  String cehao;
     private String[] num2={"1","2","3","4","5","6","7","8","9","10"};
     private  Integer tempnum;
-   String ss;
+   String key;
 
 
    /**
@@ -89,23 +89,23 @@ public class shiping extends RockActivity  {
         tvs[7] = (ImageView) findViewById(R.id.tv8);
         tvs[8] = (ImageView) findViewById(R.id.tv9);
         tvs[9] = (ImageView) findViewById(R.id.tv10);
-        // Picks the volume numeral shown in each label. If s1 is not "1", "2" or "3", t stays null
-        // and the label reads "null".
+        // Picks the volume numeral shown in each label. If s1 is not "1", "2" or "3", cehao stays
+        // null and the label reads "null".
         if(IndexActivity.s1.equals("1")){
-            t=num1[0];
+            cehao=num1[0];
         }
         else if(IndexActivity.s1.equals("2")){
-            t=num1[1];
+            cehao=num1[1];
         }
         else if(IndexActivity.s1.equals("3")){
-            t=num1[2];
+            cehao=num1[2];
         }
         // s2 picks which block of ten episodes this screen shows. For example, s2 "4" gives
         // episodes 31 to 40. Any other value leaves the labels and backgrounds as the layout set
         // them.
         if(IndexActivity.s2.equals("1")){
             for(int i=0;i<=9;i++){
-                vedionum[i].setText("《教 你 学 汉 语》"+"\n"+"  第 "+t+" 册 "+"第 "+num2[i]+" 集");
+                vedionum[i].setText("《教 你 学 汉 语》"+"\n"+"  第 "+cehao+" 册 "+"第 "+num2[i]+" 集");
                 // The parse turns the label string back into an int so it can index the
                 // thumbnails. Episode "1" uses imgIds[0].
                 tempnum=Integer. parseInt(num2 [i]);
@@ -119,7 +119,7 @@ public class shiping extends RockActivity  {
                 // With group offset 10, entry "7" becomes 17. The thumbnail is then imgIds[16].
                 tempnum=Integer. parseInt(num2 [i])+10;
                 num2[i]=Integer.toString(tempnum);
-                vedionum[i].setText("《教 你 学 汉 语》"+"\n"+"  第 "+t+" 册 "+"第 "+num2[i]+" 集");
+                vedionum[i].setText("《教 你 学 汉 语》"+"\n"+"  第 "+cehao+" 册 "+"第 "+num2[i]+" 集");
                 tempnum=Integer. parseInt(num2 [i]);
                 tvs [i]. setBackground(getResources().getDrawable(imgIds[tempnum-1]));
             }
@@ -128,7 +128,7 @@ public class shiping extends RockActivity  {
             for(int i=0;i<=9;i++){
                 tempnum=Integer. parseInt(num2 [i])+20;
                 num2[i]=Integer.toString(tempnum);
-                vedionum[i].setText("《教 你 学 汉 语》"+"\n"+"  第 "+t+" 册 "+"第 "+num2[i]+" 集");
+                vedionum[i].setText("《教 你 学 汉 语》"+"\n"+"  第 "+cehao+" 册 "+"第 "+num2[i]+" 集");
                 tempnum=Integer. parseInt(num2 [i]);
                 tvs [i]. setBackground(getResources().getDrawable(imgIds[tempnum-1]));
             }
@@ -137,7 +137,7 @@ public class shiping extends RockActivity  {
             for(int i=0;i<=9;i++){
                 tempnum=Integer. parseInt(num2 [i])+30;
                 num2[i]=Integer.toString(tempnum);
-                vedionum[i].setText("《教 你 学 汉 语》"+"\n"+"  第 "+t+" 册 "+"第 "+num2[i]+" 集");
+                vedionum[i].setText("《教 你 学 汉 语》"+"\n"+"  第 "+cehao+" 册 "+"第 "+num2[i]+" 集");
                 tempnum=Integer. parseInt(num2 [i]);
                 tvs [i]. setBackground(getResources().getDrawable(imgIds[tempnum-1]));
             }
@@ -146,7 +146,7 @@ public class shiping extends RockActivity  {
             for(int i=0;i<=9;i++){
                 tempnum=Integer. parseInt(num2 [i])+40;
                 num2[i]=Integer.toString(tempnum);
-                vedionum[i].setText("《教 你 学 汉 语》"+"\n"+"  第 "+t+" 册 "+"第 "+num2[i]+" 集");
+                vedionum[i].setText("《教 你 学 汉 语》"+"\n"+"  第 "+cehao+" 册 "+"第 "+num2[i]+" 集");
                 tempnum=Integer. parseInt(num2 [i]);
                 tvs [i]. setBackground(getResources().getDrawable(imgIds[tempnum-1]));
             }
@@ -155,7 +155,7 @@ public class shiping extends RockActivity  {
             for(int i=0;i<=9;i++){
                 tempnum=Integer. parseInt(num2 [i])+50;
                 num2[i]=Integer.toString(tempnum);
-                vedionum[i].setText("《教 你 学 汉 语》"+"\n"+"  第 "+t+" 册 "+"第 "+num2[i]+" 集");
+                vedionum[i].setText("《教 你 学 汉 语》"+"\n"+"  第 "+cehao+" 册 "+"第 "+num2[i]+" 集");
                 tempnum=Integer. parseInt(num2 [i]);
                 tvs [i]. setBackground(getResources().getDrawable(imgIds[tempnum-1]));
             }
@@ -188,12 +188,11 @@ public class shiping extends RockActivity  {
                 // number. Button 1 in group 3 still sets "1".
                 IndexActivity.s3="1";
                 // The lookup key is volume_group_position. For example, volume 2, group 3, button
-                // 1 gives "2_1" prefixed as "2_3_1". The keys in pvedio must use this exact
-                // format.
-                ss=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
+                // 1 gives "2_3_1". The keys in pvedio must use this exact format.
+                key=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
                 // The URL is placed on BrowserActivity before startSimpleActivity, so it is
                 // already set when that activity starts.
-                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(ss);
+                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(key);
                 startSimpleActivity(BrowserActivity.class);
                 Log.v("bbb","shipingnn");
         }
@@ -202,8 +201,8 @@ public class shiping extends RockActivity  {
 
 
                 IndexActivity.s3="2";
-                ss=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
-                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(ss);
+                key=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
+                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(key);
                 startSimpleActivity(BrowserActivity.class);
 
 
@@ -213,8 +212,8 @@ public class shiping extends RockActivity  {
 
 
                 IndexActivity.s3="3";
-                ss=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
-                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(ss);
+                key=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
+                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(key);
                 startSimpleActivity(BrowserActivity.class);
 
 
@@ -226,8 +225,8 @@ public class shiping extends RockActivity  {
 
 
                 IndexActivity.s3="4";
-                ss=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
-                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(ss);
+                key=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
+                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(key);
                 startSimpleActivity(BrowserActivity.class);
 
 
@@ -238,8 +237,8 @@ public class shiping extends RockActivity  {
 
 
                 IndexActivity.s3="5";
-                ss=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
-                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(ss);
+                key=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
+                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(key);
                 startSimpleActivity(BrowserActivity.class);
 
 
@@ -251,8 +250,8 @@ public class shiping extends RockActivity  {
 
 
                 IndexActivity.s3="6";
-                ss=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
-                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(ss);
+                key=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
+                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(key);
                 startSimpleActivity(BrowserActivity.class);
 
 
@@ -264,8 +263,8 @@ public class shiping extends RockActivity  {
 
 
                 IndexActivity.s3="7";
-                ss=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
-                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(ss);
+                key=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
+                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(key);
                 startSimpleActivity(BrowserActivity.class);
 
 
@@ -277,8 +276,8 @@ public class shiping extends RockActivity  {
 
 
                 IndexActivity.s3="8";
-                ss=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
-                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(ss);
+                key=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
+                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(key);
                 startSimpleActivity(BrowserActivity.class);
 
 
@@ -290,8 +289,8 @@ public class shiping extends RockActivity  {
 
 
                 IndexActivity.s3="9";
-                ss=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
-                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(ss);
+                key=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
+                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(key);
                 startSimpleActivity(BrowserActivity.class);
 
 
@@ -304,8 +303,8 @@ public class shiping extends RockActivity  {
 
                 // The last button sets "10", so its key is two digits long, for example "1_2_10".
                 IndexActivity.s3="10";
-                ss=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
-                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(ss);
+                key=IndexActivity.s1+"_"+IndexActivity.s2+"_"+IndexActivity.s3;
+                BrowserActivity.mHomeUrl=IndexActivity.pvedio.get(key);
                 startSimpleActivity(BrowserActivity.class);
 
 

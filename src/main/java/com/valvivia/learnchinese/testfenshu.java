@@ -109,14 +109,14 @@ public class testfenshu extends RockActivity {
                                 chuangguan.guanShu3 = Integer.valueOf(fenshu) + "";
                             PropertiesUtil pu = new PropertiesUtil(testfenshu.this);
                             //获取字符串
-                            String do_alldo = pu.readText("alladd", "properties");
+                            String alladd = pu.readText("alladd", "properties");
                             // Reads the last three characters of the stored "alladd" text, so the
                             // value must be at least three characters long or substring throws.
                             // For "132": di1wei is "1", di2wei is "3" and di3wei is "2".
-                            String di2wei = do_alldo.substring((do_alldo.length()) - 2, (do_alldo.length()) - 1);
-                            String di1wei = do_alldo.substring((do_alldo.length()) - 3, (do_alldo.length()) - 2);
+                            String di2wei = alladd.substring((alladd.length()) - 2, (alladd.length()) - 1);
+                            String di1wei = alladd.substring((alladd.length()) - 3, (alladd.length()) - 2);
                             Log.v("aaa", "2wei:" + di2wei + "di1wei:" + di1wei);
-                            String di3wei = do_alldo.substring((do_alldo.length()) - 1, (do_alldo.length()));
+                            String di3wei = alladd.substring((alladd.length()) - 1, (alladd.length()));
                             Log.v("aaa", "sdfds" + di2wei);
                             // compareTo on one character orders by character code, which for
                             // digits follows numeric order. The write happens only when di1wei is
@@ -317,11 +317,11 @@ public class testfenshu extends RockActivity {
                         }
                         PropertiesUtil pu = new PropertiesUtil(this);
                         //获取字符串
-                        String do_alldo = pu.readText("alladd", "properties");
-                        String di2wei = do_alldo.substring((do_alldo.length()) - 2, (do_alldo.length()) - 1);
-                        String di1wei = do_alldo.substring((do_alldo.length()) - 3, (do_alldo.length()) - 2);
+                        String alladd = pu.readText("alladd", "properties");
+                        String di2wei = alladd.substring((alladd.length()) - 2, (alladd.length()) - 1);
+                        String di1wei = alladd.substring((alladd.length()) - 3, (alladd.length()) - 2);
                         Log.v("aaa", "2wei:" + di2wei + "di1wei:" + di1wei);
-                        String di3wei = do_alldo.substring((do_alldo.length()) - 1, (do_alldo.length()));
+                        String di3wei = alladd.substring((alladd.length()) - 1, (alladd.length()));
                         Log.v("aaa", "sdfds" + di2wei);
                         if (di1wei.compareTo("1") > 0) {
                             Log.v("aaa", "第一位上值满足大不改");
@@ -368,17 +368,17 @@ public class testfenshu extends RockActivity {
     }
 
     @Override
-    protected void handleCallback(Message msg, String Success) {
-        Log.v("aaabaindex","index返回"+Success);
-        // Success must hold a JSON object; if Gson yields null, toString below throws. The
+    protected void handleCallback(Message msg, String result) {
+        Log.v("aaabaindex","index返回"+result);
+        // result must hold a JSON object; if Gson yields null, toString below throws. The
         // question field is itself JSON text and is parsed a second time into sessage.
-        contSend slist = new Gson().fromJson(Success,contSend.class);
-        Log.v("aaaba",slist.toString()+"看一下");
+        contSend contsend = new Gson().fromJson(result,contSend.class);
+        Log.v("aaaba",contsend.toString()+"看一下");
         // A reply without a question changes nothing.
-        if(slist.getQuestion() != null){
-            chuangguan.ss = new Gson().fromJson(slist.getQuestion(),sessage.class);
+        if(contsend.getQuestion() != null){
+            chuangguan.ss = new Gson().fromJson(contsend.getQuestion(),sessage.class);
             sa = chuangguan.ss;
-            Log.v("aaaba","输出indexactivity"+Success);
+            Log.v("aaaba","输出indexactivity"+result);
             Log.v("aaaba",chuangguan.ss.toString()+"sssssss");
             // The question type selects the screen type to fill: 1 ceshiImage, 2 ceshi2, 3
             // ceshiRepeat, 4 IseDemo, 5 ceshiTianKong. Any other type does nothing.

@@ -26,7 +26,7 @@ public class voicetwo extends Activity implements
 	    * toggle state.
 	    */
 	   private static MediaPlayer mediaPlayer;
-	   private static Integer i=0;
+	   private static Integer zanting=0;
 	   private Button btn_startobj;
 	 @Override
 	    public void onCreate(Bundle savedInstanceState) {
@@ -44,17 +44,17 @@ public class voicetwo extends Activity implements
 	        btn_startobj.setOnClickListener( new View.OnClickListener() {
 				
 				public void onClick(View v) {
-					 // A value of 0 means playing, so the first tap pauses and sets i to 1. The
+					 // A value of 0 means playing, so the first tap pauses and sets zanting to 1. The
 					 // next tap resumes and sets it back to 0. A tap before the stream is ready fails
 					 // and is only logged.
 					 try {
-					 if(i==0) {
+					 if(zanting==0) {
 						 mediaPlayer.pause();
-						  i=i+1;
+						  zanting=zanting+1;
 					  }else {
 							 mediaPlayer.start();
 							
-							  i=0;
+							  zanting=0;
 							  
 					  }
 					  }catch(Throwable e) {
@@ -122,7 +122,7 @@ public class voicetwo extends Activity implements
 	public void onPrepared(MediaPlayer mp) {
 		Log.v("aaaba", "准备完毕");
 		mp.start();
-		i=0;
+		zanting=0;
 	}
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
