@@ -1,6 +1,7 @@
 package com.valvivia.learnchinese;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 
 /**
@@ -38,8 +39,8 @@ public class PermissionHelper {
             // An empty grantResults (the request was interrupted) counts as a failure.
             boolean isAllRequestedPermissionGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
-                // -1 is PackageManager.PERMISSION_DENIED, and one denial fails the whole request.
-                if (grantResult == -1) {
+                // One denial fails the whole request.
+                if (grantResult == PackageManager.PERMISSION_DENIED) {
                     isAllRequestedPermissionGranted = false;
                     break;
                 }

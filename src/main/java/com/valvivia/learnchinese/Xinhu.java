@@ -98,7 +98,7 @@ public class Xinhu {
 			HttpURLConnection conn = (HttpURLConnection) new URL(fullurl(url)).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(30000);
-			if (conn.getResponseCode() != 200) return null;
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
 			InputStream in = conn.getInputStream();
 			FileOutputStream out = new FileOutputStream(tmp);
 			byte[] buf = new byte[8192];

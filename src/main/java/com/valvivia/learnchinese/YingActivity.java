@@ -27,7 +27,7 @@ public class YingActivity extends RockActivity {
         root.addView(title);
         webview = new WebView(this);
         webview.setWebViewClient(new WebViewClient());
-        root.addView(webview, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(webview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         webview.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -141,7 +141,7 @@ public class change_face extends RockActivity{
      * are requested together under request code 1.
      */
     protected void Request() {
-        if(Build.VERSION.SDK_INT>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             int int1=checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if(int1!= PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA},1);
@@ -301,7 +301,7 @@ public class change_face extends RockActivity{
                     Log.v("aaa", "222");
                     Uri mCapturedFileUri;
 
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Log.v("aaa","333");
                         // The authority string must match the FileProvider declared for this app,
                         // or getUriForFile throws.

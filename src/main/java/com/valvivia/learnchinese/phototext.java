@@ -44,14 +44,13 @@ public class phototext extends RockActivity {
         }
     }
     private void openCamera() throws IOException {
-        Intent intent = new Intent();
         // 指定匹配得系统action
-        intent.setAction("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         // 把照片写入事先准备好的空文件
         File capturePhotoFile = FileManager.createFileIfNeed("20200402ccccbo.png");
         Uri uri;
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             uri = Uri.fromFile(capturePhotoFile);
         } else {
             // Android 7 之后
@@ -60,8 +59,7 @@ public class phototext extends RockActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        // Request code 1 equals REQUEST_CAMERA, so result handling has to check for 1.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_CAMERA);
     }
 
 }
