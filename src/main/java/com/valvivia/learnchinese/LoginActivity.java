@@ -81,17 +81,17 @@ public class LoginActivity extends RockActivity {
             msgerror(text);
             return;
         }
-        Map<String, String> a = Json.getJsonObject(text);
-        Sqlite.setOption("adminid", a.get("id"));
-        Sqlite.setOption("adminname", a.get("name"));
-        Sqlite.setOption("admintoken", a.get("token"));
-        Sqlite.setOption("adminface", a.get("face"));
+        Map<String, String> admin = Json.getJsonObject(text);
+        Sqlite.setOption("adminid", admin.get("id"));
+        Sqlite.setOption("adminname", admin.get("name"));
+        Sqlite.setOption("admintoken", admin.get("token"));
+        Sqlite.setOption("adminface", admin.get("face"));
         Sqlite.setOption("adminjson", text);
-        Xinhu.adminid = a.get("id");
-        Xinhu.adminname = a.get("name");
-        Xinhu.admintoken = a.get("token");
-        Xinhu.adminmap = a;
-        user = a.get("name");
+        Xinhu.adminid = admin.get("id");
+        Xinhu.adminname = admin.get("name");
+        Xinhu.admintoken = admin.get("token");
+        Xinhu.adminmap = admin;
+        user = admin.get("name");
         IndexActivity.facepath = null;
         startSimpleActivity(IndexActivity.class);
         finish();

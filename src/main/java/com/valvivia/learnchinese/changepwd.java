@@ -19,7 +19,7 @@ import com.lib.RockActivity;
  */
 public class changepwd extends RockActivity {
     private Button gyzmobj;
-    private EditText userobj, passobj,newpasswd;
+    private EditText userobj, yzmobj,newpasswd;
     private String yzmonly;
     /**
      * Set to 1 once a code has been sent. yzsuccess refuses to proceed before that.
@@ -38,7 +38,7 @@ public class changepwd extends RockActivity {
         msgview = (TextView) findViewById(R.id.msg_pwd);
         gyzmobj = (Button) findViewById(R.id.btngyzm_pwd);
         userobj = (EditText) findViewById(R.id.mobile_pwd);
-        passobj = (EditText) findViewById((R.id.mobileyzm_pwd));
+        yzmobj = (EditText) findViewById((R.id.mobileyzm_pwd));
         newpasswd = (EditText)findViewById(R.id.newpwd) ;
 
 
@@ -79,7 +79,7 @@ public class changepwd extends RockActivity {
             msgtishi("手机号格式有误");
             return;
         }
-        Log.v("aaaba", mobile.toString());
+        Log.v("aaaba", mobile);
         Xinhu.ajaxpost("yanzm", "glogin", new String[]{"mobile", mobile}, myhandler, 2);
         // The button stays disabled until the code reply arrives in handleCallback.
         gyzmobj.setClickable(false);
@@ -125,18 +125,18 @@ public class changepwd extends RockActivity {
     }
 
     //倒计时
-    private void dshitime(final int dd) {
-        if (dd == 0) {
+    private void dshitime(final int time) {
+        if (time == 0) {
             gyzmobj.setClickable(true);
             gyzmobj.setText("重新获取");
             gyzmobj.setBackground(getResources().getDrawable(R.drawable.btn_zhu));
             return;
         }
-        gyzmobj.setText("" + dd);
+        gyzmobj.setText("" + time);
         RunnableTime(new Runnable() {
             @Override
             public void run() {
-                dshitime(dd - 1);
+                dshitime(time - 1);
             }
         }, 1000);
     }
@@ -145,15 +145,15 @@ public class changepwd extends RockActivity {
     private void yzsuccess() {
         // Checks only the phone length, the code length and that a code was requested. The code
         // itself is validated by the server when findpass is posted.
-        String user1 = userobj.getText().toString();
+        String mobile = userobj.getText().toString();
 
-        String pass = passobj.getText().toString();
+        String yzm = yzmobj.getText().toString();
 
-        if (user1.length() != 11) {
+        if (mobile.length() != 11) {
             msgtishi("用户名格式不正确");
             return;
         }
-        if (pass.length() != 6) {
+        if (yzm.length() != 6) {
             msgtishi("验证码 格式不正确");
             return;
         }
@@ -161,7 +161,7 @@ public class changepwd extends RockActivity {
             msgtishi("尚未获取验证码");
             return;
         }
-        yzmonly = pass;
+        yzmonly = yzm;
         rig = true;
         if (rig) {
             msgtishi("验证成功");

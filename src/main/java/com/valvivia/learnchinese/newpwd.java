@@ -21,7 +21,7 @@ public class newpwd extends RockActivity {
     private EditText yzmobj;
     private EditText pwdobj;
     private String pwdnew;
-    private ProgressDialogXinhu ss;
+    private ProgressDialogXinhu dialog;
     private int clickflag = 0;
     private boolean rig = false;
 
@@ -30,7 +30,7 @@ public class newpwd extends RockActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newpwd);
-        ss = new ProgressDialogXinhu(this);
+        dialog = new ProgressDialogXinhu(this);
         findViewById(R.id.btn_newpwd).setOnClickListener(OnViewClickListener);
         findViewById(R.id.btn_getyzm).setOnClickListener(OnViewClickListener);
         msgview=((TextView)findViewById(R.id.msg_c));
@@ -66,7 +66,7 @@ public class newpwd extends RockActivity {
             msgtishi("手机号格式有误");
             return;
         }
-        Log.v("aaaba",mobile.toString());
+        Log.v("aaaba",mobile);
         // Request tag 2 routes the reply to the msg.what==2 branch of handleCallback.
         Xinhu.ajaxpost("yanzm","glogin",new String[]{"mobile",mobile},myhandler,2);
         // The button stays unclickable until an error reply comes back or the countdown ends.
@@ -86,33 +86,33 @@ public class newpwd extends RockActivity {
         }
         // Any refusal, whatever its text (a network failure too), ends the wait.
         if (msg.what == 1 && msg.arg1 == 0){
-            ss.cancel();
+            dialog.cancel();
             tjpwd.setText("修改密码");
             msgtishi(text);
         }
         // Replies are matched by exact text, so these strings must stay identical to what the
         // server returns.
         if(text.equals("请先获取验证码")){
-            ss.cancel();
+            dialog.cancel();
             yzmobj.setText("");
             msgtishi("请先获取验证码");
         }
         if(text.equals("验证码错误")){
-            ss.cancel();
+            dialog.cancel();
             yzmobj.setText("");
 
             msgtishi("验证码错误");
 
         }
         if(text.equals("用户不存在请先注册")){
-            ss.cancel();
+            dialog.cancel();
             yzmobj.setText("");
 
             msgtishi("用户不存在请先注册");
 
         }
         if(text.equals("密码修改成功")){
-            ss.cancel();
+            dialog.cancel();
 
             Toast.makeText(this,"修改密码成功，5秒钟后自动跳转至登陆界面！",Toast.LENGTH_LONG).show();
             Log.v("aaabaa","2");
@@ -163,13 +163,13 @@ public class newpwd extends RockActivity {
     }
     private void yzsuccess(){
         final String tele = teleobj.getText().toString();
-        final String Yzmobj = yzmobj.getText().toString();
-        final String newpwd = pwdobj.getText().toString();
+        final String yzm = yzmobj.getText().toString();
+        final String pwd = pwdobj.getText().toString();
         if (tele.length()!=11){
             msgtishi("用户名格式不正确");
             return;
         }
-        if(Yzmobj.length()!=6){
+        if(yzm.length()!=6){
             msgtishi("验证码 格式不正确");
             return;
         }
@@ -177,18 +177,18 @@ public class newpwd extends RockActivity {
             msgtishi("尚未获取验证码");
             return;
         }
-        if(newpwd.length()<6){
+        if(pwd.length()<6){
             msgtishi("密码不能少于6位");
             return;
         }
 
         // The phone number is sent as both user and mobile; tag 1 makes the reply arrive with
         // msg.what==1.
-        Xinhu.ajaxpost("login", "findpass", new String[]{"user", tele, "pass",newpwd,"mobile",tele,"yanzm"
-                ,Yzmobj,"device",Xinhu.device}, myhandler, 1);
-        pwdnew = newpwd;
-        Log.v("aaabaa","5555“"+ tele +"--"+"***"+"--"+Yzmobj+"--");
-        ss.show();
+        Xinhu.ajaxpost("login", "findpass", new String[]{"user", tele, "pass",pwd,"mobile",tele,"yanzm"
+                ,yzm,"device",Xinhu.device}, myhandler, 1);
+        pwdnew = pwd;
+        Log.v("aaabaa","5555“"+ tele +"--"+"***"+"--"+yzm+"--");
+        dialog.show();
         tjpwd.setText("验证中...");
     }
 }

@@ -40,7 +40,7 @@ public class registerActivity extends RockActivity {
 	public static ceshi instance;
 	public static int p;
 	private TextView tishiobj,yanzmobj,sfztextobj,text4obj;
-	private EditText showviewobj0,showviewobj1,showviewobj2,showviewobj3,showviewobj5;
+	private EditText phoneobj,codeobj,nameobj,useridobj,passwordobj;
 	private LinearLayout back;
 	private Button shuruobj,registerButonobj,backLoginObj;
 	private Spinner showviewobj4;
@@ -109,11 +109,11 @@ public class registerActivity extends RockActivity {
 
 
 				
-				showviewobj0 = (EditText)this.findViewById(R.id.text1);
-				showviewobj1 = (EditText)this.findViewById(R.id.text2);
-				showviewobj2 = (EditText)this.findViewById(R.id.text3);
-				showviewobj3 = (EditText)this.findViewById(R.id.text4);
-				showviewobj5 = (EditText)this.findViewById(R.id.text6);
+				phoneobj = (EditText)this.findViewById(R.id.text1);
+				codeobj = (EditText)this.findViewById(R.id.text2);
+				nameobj = (EditText)this.findViewById(R.id.text3);
+				useridobj = (EditText)this.findViewById(R.id.text4);
+				passwordobj = (EditText)this.findViewById(R.id.text6);
 				shuruobj=(Button)this.findViewById(R.id.shuru);
 				yanzmobj=(TextView)this.findViewById(R.id.yanzmbtn);
 				sfztextobj=(TextView)this.findViewById(R.id.yearText);
@@ -129,17 +129,17 @@ public class registerActivity extends RockActivity {
 		            }  
 		        });
 
-				showviewobj0.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+				phoneobj.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 					@Override
 					public void onFocusChange(View v, boolean hasFocus) {
 						if (!hasFocus) {
-							String phone=showviewobj0.getText().toString();
+							String phone=phoneobj.getText().toString();
 							
 								if (phone.equals("")) {
 									phoneValid=false;
 									tishiobj.setText("手机号不能为空");
-									showviewobj0.setText("");
+									phoneobj.setText("");
 								}
 							
 						}else{
@@ -153,28 +153,27 @@ public class registerActivity extends RockActivity {
 		        // The ID must be exactly 18 characters, with a birth year of four digits. Its age
 		        // check passes only when the current year minus the birth year is strictly between
 		        // 18 and 45. For example, a difference of 30 passes, but exactly 18 or 45 is rejected.
-		        showviewobj3.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		        useridobj.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 					@Override
 					public void onFocusChange(View v, boolean hasFocus) {
 						if (!hasFocus) {
 							Log.v("aaaba","pppp");
-							String userid=showviewobj3.getText().toString();
+							String userid=useridobj.getText().toString();
 							if(userid.equals("") || userid.length() != 18 || !userid.substring(6, 10).matches("\\d{4}")) {
 								idCardValid=false;
 								tishiobj.setText("身份证格式不对");
-								showviewobj3.setText("");
+								useridobj.setText("");
 							}else{
 								idCardValid=true;
 								// characters 7-10 of the ID number hold the birth year
-								String s= userid.substring( 6, 10);
+								String birthyear= userid.substring( 6, 10);
 								
-								Calendar a = Calendar.getInstance();
-								Integer year = a.get(Calendar.YEAR);
-								if((year-Integer.valueOf(s)<=18) || (year-Integer.valueOf(s)>=45)){
+								Integer year = Calendar.getInstance().get(Calendar.YEAR);
+								if((year-Integer.valueOf(birthyear)<=18) || (year-Integer.valueOf(birthyear)>=45)){
 									idCardValid=false;
 									tishiobj.setText("年龄不符合");
-									showviewobj3.setText("");
+									useridobj.setText("");
 								}
 								
 							}
@@ -188,13 +187,13 @@ public class registerActivity extends RockActivity {
 		        // typing continues after the separator. An empty name only shows a prompt.
 		        shuruobj.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						String name=showviewobj2.getText().toString();
+						String name=nameobj.getText().toString();
 						if (!name.equals("")) {
 							  String s=name + "·";
 							  tishiobj.setText("");
-							  showviewobj2.setText(s);
+							  nameobj.setText(s);
 							  int length = s.length();
-							  showviewobj2.setSelection(length);
+							  nameobj.setSelection(length);
 							
 						} else {
 							tishiobj.setText("名字不符合规范");
@@ -205,18 +204,18 @@ public class registerActivity extends RockActivity {
 		        
 		        // A code counts as valid only at exactly 6 characters. Otherwise the field is
 		        // cleared and the flag reset.
-		        showviewobj1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		        codeobj.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 					@Override
 					public void onFocusChange(View v, boolean hasFocus) {
 						if (!hasFocus) {
-							String yanzm=showviewobj1.getText().toString();
+							String yanzm=codeobj.getText().toString();
 							
 							Log.v("aaabayanzm", yanzm.length()+"aaaa");
 							if (yanzm.equals("") || yanzm.length()!=6) {
 								codeValid=false;
 								tishiobj.setText("验证码不能为空或者不为6位数");
-								showviewobj1.setText("");
+								codeobj.setText("");
 							}else{
 								codeValid=true;
 							}
@@ -225,17 +224,17 @@ public class registerActivity extends RockActivity {
 					}
 				});
 		        
-		        showviewobj2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		        nameobj.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 					@Override
 					public void onFocusChange(View v, boolean hasFocus) {
 						if (!hasFocus) {
-							String name=showviewobj2.getText().toString();
+							String name=nameobj.getText().toString();
 							
 								if (name.equals("")) {
 									nameValid=false;
 									tishiobj.setText("姓名不能为空");
-									showviewobj2.setText("");
+									nameobj.setText("");
 								}
 							
 						}else{
@@ -244,17 +243,17 @@ public class registerActivity extends RockActivity {
 					}
 				});
 		        
-		        showviewobj5.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		        passwordobj.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 					@Override
 					public void onFocusChange(View v, boolean hasFocus) {
 						if (!hasFocus) {
-							String password=showviewobj5.getText().toString();
+							String password=passwordobj.getText().toString();
 							
 							if (password.equals("")) {
 								passwordValid=false;
 								tishiobj.setText("密碼不能为空");
-								showviewobj5.setText("");
+								passwordobj.setText("");
 							}
 							
 						}else{
@@ -272,10 +271,10 @@ public class registerActivity extends RockActivity {
 						AlphaAnimation one=new AlphaAnimation(0,1);
 		        		one.setDuration(1000);
 						v.startAnimation(one);
-						String phone=showviewobj0.getText().toString();
+						String phone=phoneobj.getText().toString();
 						if (phone.equals("")|| phone.length()!=11) {
 							tishiobj.setText("手机号格式不对");
-							showviewobj0.setText("");
+							phoneobj.setText("");
 						}else{
 							tishiobj.setText("短信已发送");
 							Xinhu.ajaxpost("yanzm", "glogin", new String[] {"mobile",phone},myhandler,2);
@@ -295,49 +294,48 @@ public class registerActivity extends RockActivity {
 						AlphaAnimation one=new AlphaAnimation(0,1);
 		        		one.setDuration(1000);
 						v.startAnimation(one);
-						String userid=showviewobj3.getText().toString();
+						String userid=useridobj.getText().toString();
 						if(userid.equals("") || userid.length() != 18 || !userid.substring(6, 10).matches("\\d{4}")) {
 							idCardValid=false;
 							tishiobj.setText("身份证格式不对");
-							showviewobj3.setText("");
+							useridobj.setText("");
 						}else{
 							idCardValid=true;
-							String s= userid.substring( 6, 10);
-							Calendar a = Calendar.getInstance();
-							Integer year = a.get(Calendar.YEAR);
-							if((year-Integer.valueOf(s)<=18) || (year-Integer.valueOf(s)>=45)){
+							String birthyear= userid.substring( 6, 10);
+							Integer year = Calendar.getInstance().get(Calendar.YEAR);
+							if((year-Integer.valueOf(birthyear)<=18) || (year-Integer.valueOf(birthyear)>=45)){
 								idCardValid=false;
 								tishiobj.setText("年龄不符合");
-								showviewobj3.setText("");
+								useridobj.setText("");
 							}
 							
 						}
 						Log.v("aaabatrue", phoneValid+"  "+ codeValid +"   "+nameValid +"   "+ idCardValid +"      "+passwordValid);
-						String yanzm=showviewobj1.getText().toString();
+						String yanzm=codeobj.getText().toString();
 						
 						Log.v("aaabayanzm", yanzm.length()+"aaaa");
 						if (yanzm.equals("") || yanzm.length()!=6) {
 							codeValid=false;
 							tishiobj.setText("验证码不能为空或者不为6位数");
-							showviewobj1.setText("");
+							codeobj.setText("");
 						}else{
 							codeValid=true;
 						}
-						phoneValid=showviewobj0.getText().toString().length()==11;
-						nameValid=!showviewobj2.getText().toString().equals("");
-						passwordValid=!showviewobj5.getText().toString().equals("");
+						phoneValid=phoneobj.getText().toString().length()==11;
+						nameValid=!nameobj.getText().toString().equals("");
+						passwordValid=!passwordobj.getText().toString().equals("");
 						if(phoneValid && codeValid && nameValid&& idCardValid && passwordValid) {
 							Log.v("aaaba", "数据成功"+userAddress+userAddress2);
 							// Both user and mobile carry the phone number. The device is sent as
 							// an MD5 of Sqlite.getappnum(), and the reply comes back with code 1.
 							Xinhu.ajaxpost("login", "register", new String[] {
-					        		"user",showviewobj0.getText().toString(),
-					        		"mobile",showviewobj0.getText().toString(),
-					        		"yanzm",showviewobj1.getText().toString(),
-					        		"name",showviewobj2.getText().toString(),
-					        		"userid",showviewobj3.getText().toString(),
+					        		"user",phoneobj.getText().toString(),
+					        		"mobile",phoneobj.getText().toString(),
+					        		"yanzm",codeobj.getText().toString(),
+					        		"name",nameobj.getText().toString(),
+					        		"userid",useridobj.getText().toString(),
 					        		"addr",userAddress+userAddress2,
-					        		"pass",showviewobj5.getText().toString(),
+					        		"pass",passwordobj.getText().toString(),
 					        		"device",Jiami.md5(Sqlite.getappnum())
 					            },myhandler,1);
 							tishiobj.setText("提交成功，数据正在验证中...");
@@ -357,11 +355,11 @@ public class registerActivity extends RockActivity {
 	 * login, and any other text is shown as received.
 	 */
 	@Override
-	protected void handleCallback(Message m, String mm) {
-		if(mm.equals("注册成功")){
+	protected void handleCallback(Message msg, String text) {
+		if(text.equals("注册成功")){
 			tishiobj.setText("注册成功，返回登入");
 		}else{
-			tishiobj.setText(mm);
+			tishiobj.setText(text);
 		}
 	}
 
