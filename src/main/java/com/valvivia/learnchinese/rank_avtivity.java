@@ -22,17 +22,17 @@ public class rank_avtivity extends RockActivity {
     private int rankCounter = 1;
     private int timeRankCounter = 1;
     /**
-     * This is static, so it must be set through setContSend before the activity is created. Both
-     * rank lists are read from it.
+     * This is static, so it must be set before the activity is created (IndexActivity assigns it).
+     * Both rank lists are read from it.
      */
     public static contSend cons ;
     private LinearLayout showobj0;
     private LinearLayout showobj1;
     private LinearLayout[] show = new LinearLayout[2];
     private TextView[] text = new TextView[2];
-    private Boolean my_test1 = false;
-    private Boolean my_test2 = false;
-    private int showtime11;
+    private Boolean scoreRankShown = false;
+    private Boolean timeRankShown = false;
+    private int hours;
 
     /**
      * The argument must be non-null, because it is logged with toString() before it is stored.
@@ -82,10 +82,10 @@ public class rank_avtivity extends RockActivity {
     private void showrank1() {
         // The flag is set before parsing. A list that failed to build is not retried on later tab
         // switches.
-        if (my_test1 == true) {
+        if (scoreRankShown == true) {
             return;
         }
-        my_test1 = true;
+        scoreRankShown = true;
         try {
             Log.v("aaaba",cons.toString()+"pppp");
             //所有用户
@@ -138,10 +138,10 @@ public class rank_avtivity extends RockActivity {
     private void showrank2() {
         // cons must be non-null here. Unlike in showrank1, these first reads sit outside the try
         // block.
-        if (my_test2 == true) {
+        if (timeRankShown == true) {
             return;
         }
-        my_test2 = true;
+        timeRankShown = true;
         Log.v("aaaba",cons.toString()+"pppp");
         String rankrecv = cons.getTimerank();
         // 所有用户
@@ -276,9 +276,9 @@ public class rank_avtivity extends RockActivity {
                 ranking.setBackground(getResources().getDrawable(R.drawable.mc3));
             }
             if (rankCounter > 3) {
-                String ranksss = String.valueOf(rankCounter);
+                String rank = String.valueOf(rankCounter);
                 ranking.setPadding(30, 0, 20, 0);
-                ranking.setText(ranksss);
+                ranking.setText(rank);
             }
             // The counter only advances when the badge code runs without throwing, so the
             // first-row wrapping and the numbering stay tied to that.
@@ -288,56 +288,56 @@ public class rank_avtivity extends RockActivity {
             Log.v("aaaba",e.toString()+"张三图片");
         }
         // 添加图标
-        ImageViewXinhu Logo = new ImageViewXinhu(this);
-        RelativeLayout.LayoutParams DefLp = new RelativeLayout.LayoutParams(170, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        DefLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        DefLp.addRule(RelativeLayout.RIGHT_OF, 99);
-        DefLp.setMargins(10, 10, 10, 10);
-        Logo.setLayoutParams(DefLp);
-        Logo.setClickable(true);
-        Logo.setPadding(9, 9, 9, 9);
-        // Every logo gets the same static id. The info block is placed with RIGHT_OF this id
+        ImageViewXinhu userIcon = new ImageViewXinhu(this);
+        RelativeLayout.LayoutParams userIconLp = new RelativeLayout.LayoutParams(170, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        userIconLp.addRule(RelativeLayout.CENTER_VERTICAL);
+        userIconLp.addRule(RelativeLayout.RIGHT_OF, 99);
+        userIconLp.setMargins(10, 10, 10, 10);
+        userIcon.setLayoutParams(userIconLp);
+        userIcon.setClickable(true);
+        userIcon.setPadding(9, 9, 9, 9);
+        // Every icon gets the same static id. The info block is placed with RIGHT_OF this id
         // inside its own row.
-        Logo.setId(probId);
+        userIcon.setId(probId);
         try {
             String path = user.getFace();
             Log.v("aaaa","sd"+path);
-            Logo.setPath(path);
+            userIcon.setPath(path);
         } catch (Throwable e) {
             // Any failure loading the face path falls back to the default image.
-            Logo.setImageResource(R.drawable.noface);
+            userIcon.setImageResource(R.drawable.noface);
             Log.v("aaaba",e.toString()+"张三图片");
         }
-        container.addView(Logo);
+        container.addView(userIcon);
         // 附加信息
         try {
-            TextView rightTopComm = new TextView(this);
-            RelativeLayout.LayoutParams rightTopCommLp = new RelativeLayout.LayoutParams(
+            TextView address = new TextView(this);
+            RelativeLayout.LayoutParams addressLp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rightTopCommLp.addRule(RelativeLayout.CENTER_VERTICAL);
-            rightTopCommLp.addRule(RelativeLayout.RIGHT_OF);
-            rightTopComm.setText(user.getAddress());
-            rightTopComm.setTextColor(Color.parseColor("#50000000"));
-            rightTopComm.setTextSize(12);
-            rightTopComm.setLayoutParams(rightTopCommLp);
-            infoCont.addView(rightTopComm);
+            addressLp.addRule(RelativeLayout.CENTER_VERTICAL);
+            addressLp.addRule(RelativeLayout.RIGHT_OF);
+            address.setText(user.getAddress());
+            address.setTextColor(Color.parseColor("#50000000"));
+            address.setTextSize(12);
+            address.setLayoutParams(addressLp);
+            infoCont.addView(address);
         } catch (Throwable e) {
             Log.v("aaabadiqu",e.toString()+"ppppp");
         }
         try {
             TextView chengji = new TextView(this);
-            RelativeLayout.LayoutParams rightTopCommLp = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams chengjiLp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rightTopCommLp.addRule(RelativeLayout.CENTER_VERTICAL);
-            rightTopCommLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            chengjiLp.addRule(RelativeLayout.CENTER_VERTICAL);
+            chengjiLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             chengji.setText(user.getTotal_score()+"分");
             Log.v("aaaaaa",user.getTotal_score().toString());
             chengji.setTextColor(Color.parseColor("#f5b641"));
             chengji.setTextSize(20);
             chengji.setPadding(0,0,90,0);
-            chengji.setLayoutParams(rightTopCommLp);
+            chengji.setLayoutParams(chengjiLp);
             container.addView(chengji);
         } catch (Throwable e) {
             Log.v("aaabachengji",e.toString()+"ppppp");
@@ -412,56 +412,56 @@ public class rank_avtivity extends RockActivity {
             Log.v("aaaba",e.toString()+"张三图片");
         }
         // 添加图标
-        ImageViewXinhu Logo = new ImageViewXinhu(this);
-        RelativeLayout.LayoutParams DefLp = new RelativeLayout.LayoutParams(170, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        DefLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        DefLp.addRule(RelativeLayout.RIGHT_OF, 99);
-        Logo.setLayoutParams(DefLp);
-        Logo.setClickable(true);
-        Logo.setPadding(9, 9, 9, 9);
-        Logo.setId(probId);
+        ImageViewXinhu userIcon = new ImageViewXinhu(this);
+        RelativeLayout.LayoutParams userIconLp = new RelativeLayout.LayoutParams(170, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        userIconLp.addRule(RelativeLayout.CENTER_VERTICAL);
+        userIconLp.addRule(RelativeLayout.RIGHT_OF, 99);
+        userIcon.setLayoutParams(userIconLp);
+        userIcon.setClickable(true);
+        userIcon.setPadding(9, 9, 9, 9);
+        userIcon.setId(probId);
         try {
             String path = user.getFace();
             Log.v("aaaa","sd");
-            Logo.setPath(path);
+            userIcon.setPath(path);
         } catch (Throwable e) {
-            Logo.setImageResource(R.drawable.noface);
+            userIcon.setImageResource(R.drawable.noface);
             Log.v("aaaba",e.toString()+"张三图片");
         }
-        container.addView(Logo);
+        container.addView(userIcon);
         // 附加信息
         try {
-            TextView rightTopComm = new TextView(this);
-            RelativeLayout.LayoutParams rightTopCommLp = new RelativeLayout.LayoutParams(
+            TextView address = new TextView(this);
+            RelativeLayout.LayoutParams addressLp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rightTopCommLp.addRule(RelativeLayout.CENTER_VERTICAL);
-            rightTopCommLp.addRule(RelativeLayout.RIGHT_OF);
-            rightTopComm.setText(user.getAddress());
-            rightTopComm.setTextColor(Color.parseColor("#50000000"));
-            rightTopComm.setTextSize(12);
-            rightTopComm.setLayoutParams(rightTopCommLp);
-            infoCont.addView(rightTopComm);
+            addressLp.addRule(RelativeLayout.CENTER_VERTICAL);
+            addressLp.addRule(RelativeLayout.RIGHT_OF);
+            address.setText(user.getAddress());
+            address.setTextColor(Color.parseColor("#50000000"));
+            address.setTextSize(12);
+            address.setLayoutParams(addressLp);
+            infoCont.addView(address);
         } catch (Throwable e) {
             Log.v("aaaba",e.toString()+"ppppp");
         }
         try {
             TextView chengji = new TextView(this);
-            RelativeLayout.LayoutParams rightTopCommLp = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams chengjiLp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rightTopCommLp.addRule(RelativeLayout.CENTER_VERTICAL);
-            rightTopCommLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            chengjiLp.addRule(RelativeLayout.CENTER_VERTICAL);
+            chengjiLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             // Study time is divided by 60*60*100, so 360000 units count as one hour. Integer
             // division truncates, so 720000 shows as 2 and 359999 as 0. A non-integer value throws
             // NumberFormatException here, and the row then has no time text.
-            showtime11 = Integer.valueOf(user.getStudytime()).intValue()/(60*60*100);
-            chengji.setText(String.valueOf(showtime11 ) +"小时");
+            hours = Integer.valueOf(user.getStudytime()).intValue()/(60*60*100);
+            chengji.setText(String.valueOf(hours ) +"小时");
             Log.v("aaaaaa",user.getStudytime().toString());
             chengji.setTextColor(Color.parseColor("#f5b641"));
             chengji.setTextSize(20);
             chengji.setPadding(0,0,90,0);
-            chengji.setLayoutParams(rightTopCommLp);
+            chengji.setLayoutParams(chengjiLp);
             container.addView(chengji);
         } catch (Throwable e) {
             Log.v("aaabachengji",e.toString()+"ppppp");

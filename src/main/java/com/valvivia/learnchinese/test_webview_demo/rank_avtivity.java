@@ -3,7 +3,6 @@ package com.valvivia.learnchinese.test_webview_demo;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -79,111 +78,111 @@ public class rank_avtivity extends RockActivity {
      * 1-based rank counters, one per tab, so each list starts from 1. They go up once per row, and
      * the first row is parsed differently while a counter is still 1.
      */
-    private int ssd = 1;
-    private int ssd1 = 1;
+    private int rankCounter = 1;
+    private int timeRankCounter = 1;
     /**
      * Once-only flags. After a tab's rows are added, selecting the tab again only toggles
      * visibility and does not add the rows twice.
      */
-    private Boolean my_test1 = false;
+    private Boolean scoreRankShown = false;
 
     /**
      * The flag is set before parsing. If parsing throws, the catch only logs, the tab stays empty
      * and it is not retried.
      */
     private void showrank1() {
-        if (my_test1) {
+        if (scoreRankShown) {
             return;
         } else {
-            my_test1 = true;
+            scoreRankShown = true;
         }
 
         try {
             Log.v("aaaba", cons.toString() + "pppp");
-            String a = cons.getScorerank();
+            String rankrecv = cons.getScorerank();
             // Drops the outer brackets, e.g. [{"name":"A"},{"name":"B"}] becomes
             // {"name":"A"},{"name":"B"}. Splitting on } then gives {"name":"A" and ,{"name":"B".
             // String.split discards the trailing empty piece.
-            String b = a.substring(1, a.length() - 1);
-            Log.v("aaabatimerank", b.toString() + "poppo");
+            String rankrecv1 = rankrecv.substring(1, rankrecv.length() - 1);
+            Log.v("aaabatimerank", rankrecv1.toString() + "poppo");
             // 按 } 拆分排行数组中的每个对象
-            String[] bs = b.split("\\}");
-            Log.v("aaabatimerank", bs[0] + "poppo");
+            String[] allUserrank = rankrecv1.split("\\}");
+            Log.v("aaabatimerank", allUserrank[0] + "poppo");
 
             View v1 = Rock.getView(this, R.layout.rank1);
             LinearLayout layout = (LinearLayout) v1.findViewById(R.id.list_Lin);
-            // Each row fills the width (-1) and is 210 px tall.
-            LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-1, 210);
+            // Each row fills the width and is 210 px tall.
+            LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 210);
             RelativeLayout s2 = new RelativeLayout(this);
-            for (int i = 0; i < bs.length; i++) {
+            for (int i = 0; i < allUserrank.length; i++) {
                 if (i == 0) {
                     // The first piece loses its leading {, e.g. "name":"A". generateSingleLayout
-                    // wraps it back in braces while ssd is 1.
-                    bs[0] = bs[0].substring(1, bs[0].length());
-                    Log.v("aaabatimerank", bs[0] + "poppo");
+                    // wraps it back in braces while rankCounter is 1.
+                    allUserrank[0] = allUserrank[0].substring(1, allUserrank[0].length());
+                    Log.v("aaabatimerank", allUserrank[0] + "poppo");
                 } else {
                     // Later pieces lose the leading comma, e.g. {"name":"B". Only } is appended
                     // back.
-                    bs[i] = bs[i].substring(1, bs[i].length());
+                    allUserrank[i] = allUserrank[i].substring(1, allUserrank[i].length());
                 }
-                layout.addView(generateSingleLayout(id, bs[i]), rp);
+                layout.addView(generateSingleLayout(id, allUserrank[i]), rp);
 
             }
             // Takes the value after the first colon and trims one leading and two trailing
             // characters. For example, {"score":"12"} splits into {"score" and "12"}, which leaves
             // 12.
-            String[] c = cons.getUidscorerank().split(":");
-            c[1] = c[1].substring(1, c[1].length() - 2);
+            String[] uidScoreRank = cons.getUidscorerank().split(":");
+            uidScoreRank[1] = uidScoreRank[1].substring(1, uidScoreRank[1].length() - 2);
             TextView texta = (TextView) v1.findViewById(R.id.text2);
-            texta.setText(c[1]);
+            texta.setText(uidScoreRank[1]);
             showobj0.addView(v1);
         } catch (Throwable e) {
             Log.v("aaaba", e.toString() + "陈琳图片");
         }
     }
 
-    private Boolean my_test2 = false;
+    private Boolean timeRankShown = false;
 
     /**
      * Same parsing as showrank1, applied to the time ranking and filled into showview1.
      */
     private void showrank2() {
-        if (my_test2) {
+        if (timeRankShown) {
             return;
         } else {
-            my_test2 = true;
+            timeRankShown = true;
         }
 
         Log.v("aaaba", cons.toString() + "pppp");
-        String a = cons.getTimerank();
-        // Outside the try, so a null cons or an empty string here is not caught by the catch
+        String rankrecv = cons.getTimerank();
+        // Outside the try, so rankrecv null cons or an empty string here is not caught by the catch
         // below.
-        String b = a.substring(1, a.length() - 1);
-        Log.v("aaabatimerank", b.toString() + "poppo");
+        String rankrecv1 = rankrecv.substring(1, rankrecv.length() - 1);
+        Log.v("aaabatimerank", rankrecv1.toString() + "poppo");
 
         try {
-            String[] bs = b.split("\\}");
-            Log.v("aaabatimerank", "" + bs[0] + "poppo");
+            String[] allUserrank = rankrecv1.split("\\}");
+            Log.v("aaabatimerank", "" + allUserrank[0] + "poppo");
 
             View v1 = Rock.getView(this, R.layout.rank2);
             LinearLayout layout = (LinearLayout) v1.findViewById(R.id.list_Lin);
-            LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-1, 210);
+            LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 210);
             RelativeLayout s2 = new RelativeLayout(this);
-            for (int i = 0; i < bs.length; i++) {
+            for (int i = 0; i < allUserrank.length; i++) {
                 if (i == 0) {
-                    bs[0] = bs[0].substring(1, bs[0].length());
-                    Log.v("aaabatimerank", bs[0] + "poppo");
+                    allUserrank[0] = allUserrank[0].substring(1, allUserrank[0].length());
+                    Log.v("aaabatimerank", allUserrank[0] + "poppo");
                 } else {
-                    bs[i] = bs[i].substring(1, bs[i].length());
+                    allUserrank[i] = allUserrank[i].substring(1, allUserrank[i].length());
                 }
-                layout.addView(generateSingleLayout1(id, bs[i]), rp);
+                layout.addView(generateSingleLayout1(id, allUserrank[i]), rp);
             }
-            String ad = cons.getUidtimescore();
-            String[] asa = ad.split(":");
-            asa[1] = asa[1].substring(1, asa[1].length() - 2);
+            String rank = cons.getUidtimescore();
+            String[] uidtimescore = rank.split(":");
+            uidtimescore[1] = uidtimescore[1].substring(1, uidtimescore[1].length() - 2);
             TextView texta = (TextView) v1.findViewById(R.id.text12);
-            Log.v("aaaba", ad + "陈琳图片");
-            texta.setText(asa[1]);
+            Log.v("aaaba", rank + "陈琳图片");
+            texta.setText(uidtimescore[1]);
             showobj1.addView(v1);
         } catch (Throwable j) {
             Log.v("aaaba", j.toString() + "陈琳图片");
@@ -225,10 +224,10 @@ public class rank_avtivity extends RockActivity {
         } catch (Throwable e) {
             Log.v("aaaba", e.toString() + "ppppp");
         }
-        if (index == 0 && true) {
+        if (index == 0) {
             showrank1();
         }
-        if (index == 1 && true) {
+        if (index == 1) {
             showrank2();
         }
         // From here on this.index is the visible tab, which the next switch will hide.
@@ -240,18 +239,18 @@ public class rank_avtivity extends RockActivity {
      * Builds one score row. The layout is rank badge, then avatar to its right, then a column with
      * name and address, and the total score aligned to the right edge.
      */
-    private RelativeLayout generateSingleLayout(int id, String m) {
-        Log.v("aaa", "终于过来了" + m);
-        String s;
+    private RelativeLayout generateSingleLayout(int id, String row) {
+        Log.v("aaa", "终于过来了" + row);
+        String json;
         // The brace handling matches the splitting in showrank1. Only the first row has lost its
         // opening brace.
-        if (ssd == 1) {
-            s = "{" + m + "}";
+        if (rankCounter == 1) {
+            json = "{" + row + "}";
         } else {
-            s = m + "}";
+            json = row + "}";
         }
 
-        scoreRank user = new Gson().fromJson(s, scoreRank.class);
+        scoreRank user = new Gson().fromJson(json, scoreRank.class);
         Log.v("aaa", "分出的值" + user + "陈琳");
         RelativeLayout s2 = new RelativeLayout(this);
         LinearLayout layout = new LinearLayout(this);
@@ -259,7 +258,7 @@ public class rank_avtivity extends RockActivity {
         layout.setPadding(5, 5, 5, 5);
         layout.setMinimumWidth(140);
         TextView t1 = new TextView(this);
-        LinearLayout.LayoutParams t1p = new LinearLayout.LayoutParams(-2, 70);
+        LinearLayout.LayoutParams t1p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 70);
         Log.v("aaa", "终于过来了1");
         t1.setText(user.getName());
         // #50000000 is ARGB black with alpha 0x50, so the text is semi-transparent.
@@ -267,7 +266,7 @@ public class rank_avtivity extends RockActivity {
         t1.setTextSize(20);
         t1.setLayoutParams(t1p);
         layout.addView(t1);
-        RelativeLayout.LayoutParams dp = new RelativeLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams dp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         dp.setMargins(10, 5, 10, 5);
         dp.addRule(RelativeLayout.RIGHT_OF, id);
         dp.addRule(RelativeLayout.CENTER_VERTICAL, id);
@@ -275,7 +274,7 @@ public class rank_avtivity extends RockActivity {
 
         try {
             TextView gr = new TextView(this);
-            RelativeLayout.LayoutParams grp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams grp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             grp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             grp.addRule(RelativeLayout.CENTER_VERTICAL);
             gr.setLayoutParams(grp);
@@ -284,28 +283,28 @@ public class rank_avtivity extends RockActivity {
             gr.setPadding(5, 5, 5, 5);
             // Ranks 1 to 3 get the mc1 to mc3 drawables. Higher ranks show the number as text with
             // wider side padding.
-            if (ssd == 1) {
+            if (rankCounter == 1) {
                 gr.setBackground(getResources().getDrawable(R.drawable.mc1));
             }
-            if (ssd == 2) {
+            if (rankCounter == 2) {
                 gr.setBackground(getResources().getDrawable(R.drawable.mc2));
             }
-            if (ssd == 3) {
+            if (rankCounter == 3) {
                 gr.setBackground(getResources().getDrawable(R.drawable.mc3));
             }
-            if (ssd > 3) {
-                String load = String.valueOf(ssd);
+            if (rankCounter > 3) {
+                String load = String.valueOf(rankCounter);
                 gr.setPadding(30, 0, 20, 0);
                 gr.setText(load);
             }
             // This runs once per row, so it must stay in step with the loop in showrank1.
-            ssd++;
+            rankCounter++;
             s2.addView(gr);
         } catch (Throwable e) {
             Log.v("aaaba", e.toString() + "陈琳图片");
         }
         ImageViewXinhu userIcon = new ImageViewXinhu(this);
-        RelativeLayout.LayoutParams li = new RelativeLayout.LayoutParams(170, -2);
+        RelativeLayout.LayoutParams li = new RelativeLayout.LayoutParams(170, RelativeLayout.LayoutParams.WRAP_CONTENT);
         li.addRule(RelativeLayout.CENTER_VERTICAL);
         li.addRule(RelativeLayout.RIGHT_OF, 99);
         li.setMargins(10, 10, 10, 10);
@@ -325,15 +324,15 @@ public class rank_avtivity extends RockActivity {
 
         s2.addView(userIcon);
         try {
-            TextView birthday = new TextView(this);
-            RelativeLayout.LayoutParams bp = new RelativeLayout.LayoutParams(-2, -2);
-            bp.addRule(RelativeLayout.CENTER_VERTICAL);
-            bp.addRule(RelativeLayout.RIGHT_OF);
-            birthday.setText(user.getAddress());
-            birthday.setTextColor(Color.parseColor("#50000000"));
-            birthday.setTextSize(20);
-            birthday.setLayoutParams(bp);
-            layout.addView(birthday);
+            TextView address = new TextView(this);
+            RelativeLayout.LayoutParams addressLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            addressLp.addRule(RelativeLayout.CENTER_VERTICAL);
+            addressLp.addRule(RelativeLayout.RIGHT_OF);
+            address.setText(user.getAddress());
+            address.setTextColor(Color.parseColor("#50000000"));
+            address.setTextSize(20);
+            address.setLayoutParams(addressLp);
+            layout.addView(address);
         } catch (Throwable r) {
             Log.v("aaabadiqu", r.toString() + "ppppp");
         }
@@ -341,7 +340,7 @@ public class rank_avtivity extends RockActivity {
 
         try {
             TextView score = new TextView(this);
-            RelativeLayout.LayoutParams bps = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams bps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             bps.addRule(RelativeLayout.CENTER_VERTICAL);
             bps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             score.setText(user.getTotal_score() + "");
@@ -359,20 +358,20 @@ public class rank_avtivity extends RockActivity {
     }
 
     /**
-     * Time-ranking row. Same layout as generateSingleLayout, but it uses ssd1 and shows
+     * Time-ranking row. Same layout as generateSingleLayout, but it uses timeRankCounter and shows
      * getStudytime in place of the score.
      */
-    private RelativeLayout generateSingleLayout1(int id, String im) {
-        Log.v("aaa", "终于过来了" + im);
-        String b;
-        // Only the first row, while ssd1 is 1, gets its opening brace restored here. It matches
+    private RelativeLayout generateSingleLayout1(int id, String row) {
+        Log.v("aaa", "终于过来了" + row);
+        String json;
+        // Only the first row, while timeRankCounter is 1, gets its opening brace restored here. It matches
         // the trimming in showrank2.
-        if (ssd1 == 1) {
-            b = "{" + im + "}";
+        if (timeRankCounter == 1) {
+            json = "{" + row + "}";
         } else {
-            b = im + "}";
+            json = row + "}";
         }
-        timeRank user = new Gson().fromJson(b, timeRank.class);
+        timeRank user = new Gson().fromJson(json, timeRank.class);
         Log.v("aaa", "分出的值" + user + "陈琳");
         RelativeLayout s2 = new RelativeLayout(this);
         LinearLayout layout = new LinearLayout(this);
@@ -380,17 +379,17 @@ public class rank_avtivity extends RockActivity {
         layout.setPadding(5, 5, 5, 5);
         layout.setMinimumWidth(140);
         TextView t1 = new TextView(this);
-        LinearLayout.LayoutParams t1p = new LinearLayout.LayoutParams(-2, 70);
+        LinearLayout.LayoutParams t1p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 70);
         Log.v("aaa", "终于过来了1");
         t1.setText(user.getName());
-        Log.v("aaa", "终于过来了2" + b.split("\\.")[0]);
+        Log.v("aaa", "终于过来了2" + json.split("\\.")[0]);
         t1.setTextColor(Color.parseColor("#50000000"));
         t1.setTextSize(20);
         t1.setLayoutParams(t1p);
         layout.addView(t1);
 
 
-        RelativeLayout.LayoutParams dp = new RelativeLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams dp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         dp.setMargins(10, 5, 10, 5);
         dp.addRule(RelativeLayout.RIGHT_OF, id);
         dp.addRule(RelativeLayout.CENTER_VERTICAL, id);
@@ -398,33 +397,33 @@ public class rank_avtivity extends RockActivity {
 
         try {
             TextView gr = new TextView(this);
-            RelativeLayout.LayoutParams grp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams grp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             grp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             grp.addRule(RelativeLayout.CENTER_VERTICAL);
             gr.setLayoutParams(grp);
             gr.setId(99);
             gr.setPadding(5, 5, 5, 5);
-            if (ssd1 == 1) {
+            if (timeRankCounter == 1) {
                 gr.setBackground(getResources().getDrawable(R.drawable.mc1));
             }
-            if (ssd1 == 2) {
+            if (timeRankCounter == 2) {
                 gr.setBackground(getResources().getDrawable(R.drawable.mc2));
             }
-            if (ssd1 == 3) {
+            if (timeRankCounter == 3) {
                 gr.setBackground(getResources().getDrawable(R.drawable.mc3));
             }
-            if (ssd1 > 3) {
-                String load = String.valueOf(ssd1);
+            if (timeRankCounter > 3) {
+                String load = String.valueOf(timeRankCounter);
                 gr.setPadding(20, 0, 20, 0);
                 gr.setText(load);
             }
-            ssd1++;
+            timeRankCounter++;
             s2.addView(gr);
         } catch (Throwable e) {
             Log.v("aaaba", e.toString() + "陈琳图片");
         }
         ImageViewXinhu userIcon = new ImageViewXinhu(this);
-        RelativeLayout.LayoutParams li = new RelativeLayout.LayoutParams(170, -2);
+        RelativeLayout.LayoutParams li = new RelativeLayout.LayoutParams(170, RelativeLayout.LayoutParams.WRAP_CONTENT);
         li.addRule(RelativeLayout.CENTER_VERTICAL);
         li.addRule(RelativeLayout.RIGHT_OF, 99);
         userIcon.setLayoutParams(li);
@@ -441,15 +440,15 @@ public class rank_avtivity extends RockActivity {
         }
         s2.addView(userIcon);
         try {
-            TextView birthday = new TextView(this);
-            RelativeLayout.LayoutParams bp = new RelativeLayout.LayoutParams(-2, -2);
-            bp.addRule(RelativeLayout.CENTER_VERTICAL);
-            bp.addRule(RelativeLayout.RIGHT_OF);
-            birthday.setText(user.getAddress());
-            birthday.setTextColor(Color.parseColor("#50000000"));
-            birthday.setTextSize(20);
-            birthday.setLayoutParams(bp);
-            layout.addView(birthday);
+            TextView address = new TextView(this);
+            RelativeLayout.LayoutParams addressLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            addressLp.addRule(RelativeLayout.CENTER_VERTICAL);
+            addressLp.addRule(RelativeLayout.RIGHT_OF);
+            address.setText(user.getAddress());
+            address.setTextColor(Color.parseColor("#50000000"));
+            address.setTextSize(20);
+            address.setLayoutParams(addressLp);
+            layout.addView(address);
         } catch (Throwable r) {
             Log.v("aaaba", r.toString() + "ppppp");
         }
@@ -457,7 +456,7 @@ public class rank_avtivity extends RockActivity {
 
         try {
             TextView score = new TextView(this);
-            RelativeLayout.LayoutParams bps = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams bps = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             bps.addRule(RelativeLayout.CENTER_VERTICAL);
             bps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             score.setText(user.getStudytime());
