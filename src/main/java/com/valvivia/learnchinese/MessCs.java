@@ -162,8 +162,7 @@ public class MessCs {
 
 	@Override
 	public String toString() {
-		// The label reads "mess", and filesizecn is printed whole, not the two-character slice the
-		// getter returns.
+		// The label reads "mess".
 		return "mess [adddt=" + adddt + ", valid=" + valid + ", id=" + id
 				+ ", filename=" + filename + ", web=" + web + ", ip=" + ip
 				+ ", fileext=" + fileext + ", filesize=" + filesize

@@ -72,8 +72,8 @@ public class change_face extends RockActivity{
         setContentView(R.layout.change_face);
         findViewById(R.id.change_face).setOnClickListener(OnViewClickListener);
         findViewById(R.id.back).setOnClickListener(OnViewClickListener);
-        imgu = (ImageViewXinhu) findViewById(R.id.ImageControl11);
-        imgu.setPath(Xinhu.adminmap.get("face"));
+        faceobj = (ImageViewXinhu) findViewById(R.id.ImageControl11);
+        faceobj.setPath(Xinhu.adminmap.get("face"));
 
         fileHelper = new FileHelper(this);
         Request();
@@ -81,7 +81,6 @@ public class change_face extends RockActivity{
             fileHelper.createSDFile("srcImage.txt");
 
         }catch (Throwable e){
-            e.toString();
         }
     }
     private TextView text;
@@ -161,7 +160,7 @@ public class change_face extends RockActivity{
         RockFile.deleteDirFile(path + "/webviewCache");
         RockFile.deleteDirFile(RockFile.getDir("temp"));
     }
-    private ImageViewXinhu imgu;
+    private ImageViewXinhu faceobj;
 
 
     /**

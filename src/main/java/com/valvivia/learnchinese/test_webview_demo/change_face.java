@@ -61,7 +61,7 @@ public class change_face extends RockActivity
 	private String nowdate="",recechatname="",recechatid="",recechattype="";
 	private Map<String,String> emotsMap = new HashMap<String,String>();
 	private AssetManager assetManager;
-	private ImageViewXinhu imgu;
+	private ImageViewXinhu faceobj;
 
 	@Override
 	protected void initCreate()
@@ -69,18 +69,18 @@ public class change_face extends RockActivity
 		setContentView(R.layout.change_face);
 		findViewById(R.id.change_face).setOnClickListener(OnViewClickListener);
 		findViewById(R.id.back).setOnClickListener(OnViewClickListener);
-		imgu = (ImageViewXinhu) findViewById(R.id.ImageControl11);
-		imgu.setPath(Xinhu.adminmap.get("face"));
-		fh = new FileHelper(this);
+		faceobj = (ImageViewXinhu) findViewById(R.id.ImageControl11);
+		faceobj.setPath(Xinhu.adminmap.get("face"));
+		fileHelper = new FileHelper(this);
 		try
 		{
-			fh.createSDFile("srcImage.txt");
+			fileHelper.createSDFile("srcImage.txt");
 
-		}catch (Throwable e){e.toString();}
+		}catch (Throwable e){}
 	}
 
 	private Map<String, String> chatnow;
-	private static FileHelper fh;
+	private static FileHelper fileHelper;
 	@Override
 	protected void ActivityResult(int requestCode, int resultCode, Intent data)
 	{
@@ -93,7 +93,7 @@ public class change_face extends RockActivity
 					SqliteClass sql = new SqliteClass(change_face.this);
 					// The captured image path is written to srcImage.txt before the activity
 					// finishes.
-					fh.writeSDFile(cappath+"/"+capfname, "srcImage.txt");
+					fileHelper.writeSDFile(cappath+"/"+capfname, "srcImage.txt");
 					Log.v("aaa","testuser"+cappath+"/"+capfname);
 					new IndexActivity().setImage(cappath+"/"+capfname);
 					finish();
@@ -127,20 +127,20 @@ public class change_face extends RockActivity
 		// The record's position in chatrecordarr becomes its chat id. It is shown in the xu view
 		// and used by openfileview to look the record up again.
 		int index = chatrecordarr.size()-1;
-		Bitmap pic = null;
+		Bitmap facebit = null;
 		String optdt = array.get("optdt");
 		String fileid=array.get("fileid");
 		// A missing fileid is treated as "0", meaning the message has no attachment.
 		if(fileid==null)fileid="0";
 		String sendname ="",thumbpath="";
-		int linei = R.layout.chat_right_text;
+		int layoutid = R.layout.chat_right_text;
 		if(isme){
-			pic = adminfacebit;
+			facebit = adminfacebit;
 			sendname=  "我";
 		}else{
-			linei = R.layout.chat_left_text;
+			layoutid = R.layout.chat_left_text;
 			if(Rock.equals(Xinhu.recechattype,"user")){
-				pic = recefacebit;
+				facebit = recefacebit;
 				sendname = array.get("sendname");
 			}else{
 				sendname = array.get("sendname");
@@ -164,22 +164,22 @@ public class change_face extends RockActivity
 			if(v!=null){
 				if(RockFile.isimg(v[1])){
 					ftype = 1;
-					if(!isme)linei = R.layout.chat_left_img;
-					else linei = R.layout.chat_right_img;
+					if(!isme)layoutid = R.layout.chat_left_img;
+					else layoutid = R.layout.chat_right_img;
 					thumbpath = v[4];
 				}else{
 					ftype = 2;
-					if(!isme)linei = R.layout.chat_left_file;
-					else linei = R.layout.chat_right_file;
+					if(!isme)layoutid = R.layout.chat_left_file;
+					else layoutid = R.layout.chat_right_file;
 				}
 			}
 		}
 		boolean isfile = Rock.equals(mtype,"file");
-		// File sends always use the right-side send layout, whatever linei was chosen above.
-		final View view = Rock.getView(this, isfile?R.layout.chat_right_sendfile:linei);
+		// File sends always use the right-side send layout, whatever layoutid was chosen above.
+		final View view = Rock.getView(this, isfile?R.layout.chat_right_sendfile:layoutid);
 		ImageView icons = (ImageView) view.findViewById(R.id.icons);
-		if(pic!=null){
-			icons.setImageBitmap(pic);
+		if(facebit!=null){
+			icons.setImageBitmap(facebit);
 		}
 		if(ftype==0){
 			if(!isfile)((TextViewChat) view.findViewById(R.id.content)).setTextChat(this, Jiami.base64decode(array.get("cont")), emotsMap);
