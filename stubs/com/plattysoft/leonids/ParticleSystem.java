@@ -18,9 +18,9 @@ public class ParticleSystem {
 	private long fadeOut;
 	private Interpolator fadeInterpolator;
 
-	public ParticleSystem(Activity a, int maxParticles, int drawableRedId, long timeToLive) {
-		activity = a;
-		drawableRes = drawableRedId;
+	public ParticleSystem(Activity activity, int maxParticles, int drawableResId, long timeToLive) {
+		this.activity = activity;
+		drawableRes = drawableResId;
 		this.timeToLive = timeToLive;
 	}
 
@@ -37,14 +37,14 @@ public class ParticleSystem {
 		return this;
 	}
 
-	public ParticleSystem setFadeOut(long milisecondsBeforeEnd, Interpolator interpolator) {
-		fadeOut = milisecondsBeforeEnd;
+	public ParticleSystem setFadeOut(long millisecondsBeforeEnd, Interpolator interpolator) {
+		fadeOut = millisecondsBeforeEnd;
 		fadeInterpolator = interpolator;
 		return this;
 	}
 
 	public void emit(int emitterX, int emitterY, int particlesPerSecond) {
-		final ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
+		final ViewGroup parent = activity.findViewById(android.R.id.content);
 		final ImageView view = new ImageView(activity);
 		view.setImageResource(drawableRes);
 		view.setScaleX(scale);

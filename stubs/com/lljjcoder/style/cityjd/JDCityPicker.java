@@ -32,15 +32,15 @@ public class JDCityPicker {
 	public void showCityPicker() {
 		ask("选择省份", PROVINCES, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface d, final int p) {
-				ask("选择城市", CITIES[p], new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface d, final int province) {
+				ask("选择城市", CITIES[province], new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface d, final int c) {
-						ask("选择区县", DISTRICTS[p][c], new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface d, final int city) {
+						ask("选择区县", DISTRICTS[province][city], new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface d, int x) {
+							public void onClick(DialogInterface d, int district) {
 								if (listener != null) listener.onSelected(new ProvinceBean(),
-										new CityBean(CITIES[p][c]), new DistrictBean(DISTRICTS[p][c][x]));
+										new CityBean(CITIES[province][city]), new DistrictBean(DISTRICTS[province][city][district]));
 							}
 						});
 					}

@@ -99,16 +99,16 @@ public class BarChart extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float d = getResources().getDisplayMetrics().density, text = 12 * d, w = getWidth(), h = getHeight();
-		paint.setTextSize(text);
+		float d = getResources().getDisplayMetrics().density, textSize = 12 * d, w = getWidth(), h = getHeight();
+		paint.setTextSize(textSize);
 		if (data == null) {
 			paint.setColor(Color.GRAY);
 			canvas.drawText(noDataTextDescription == null ? "No chart data available." : noDataTextDescription, 10 * d, h / 2, paint);
 			return;
 		}
 		boolean bottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
-		float left = 10 * d, right = w - 10 * d, top = 10 * d + (bottom ? 0 : text * 1.5f);
-		float base = h - 2 * text - (bottom ? text * 1.5f : 0);
+		float left = 10 * d, right = w - 10 * d, top = 10 * d + (bottom ? 0 : textSize * 1.5f);
+		float base = h - 2 * textSize - (bottom ? textSize * 1.5f : 0);
 		if (drawGridBackground) {
 			paint.setColor(0xfff0f0f0);
 			canvas.drawRect(left, top, right, base, paint);
@@ -125,7 +125,7 @@ public class BarChart extends View {
 		paint.setTextAlign(Paint.Align.CENTER);
 		for (int i = 0; i < n; i++) {
 			paint.setColor(Color.DKGRAY);
-			canvas.drawText(data.getXVals().get(i), left + slot * (i + 0.5f), bottom ? base + text * 1.2f : top - text * 0.3f, paint);
+			canvas.drawText(data.getXVals().get(i), left + slot * (i + 0.5f), bottom ? base + textSize * 1.2f : top - textSize * 0.3f, paint);
 		}
 		for (BarEntry e : data.getDataSet().getYVals()) {
 			float x = left + slot * e.getXIndex();
@@ -138,7 +138,7 @@ public class BarChart extends View {
 			float y = max > 0 ? base - (base - top) * e.getVal() / max : base;
 			canvas.drawRect(x + slot * 0.1f, y, x + slot * 0.9f, base, paint);
 		}
-		float size = legend.getFormSize() * d, ly = h - text * 0.6f;
+		float size = legend.getFormSize() * d, ly = h - textSize * 0.6f;
 		paint.setColor(0xff8ceaff);
 		if (legend.getForm() == Legend.LegendForm.CIRCLE) canvas.drawCircle(left + size / 2, ly - size / 2, size / 2, paint);
 		else if (legend.getForm() == Legend.LegendForm.LINE) canvas.drawRect(left, ly - size / 2 - d, left + size, ly - size / 2 + d, paint);

@@ -1,12 +1,14 @@
 // Stand-in for MPAndroidChart 2.x Legend: form, form size and text colour of the chart's legend.
 package com.github.mikephil.charting.components;
 
+import android.graphics.Color;
+
 public class Legend {
 	public enum LegendForm { SQUARE, CIRCLE, LINE }
 
 	private LegendForm form = LegendForm.SQUARE;
 	private float formSize = 8f;
-	private int textColor = 0xff000000;
+	private int textColor = Color.BLACK;
 
 	public void setForm(LegendForm form) {
 		this.form = form;
