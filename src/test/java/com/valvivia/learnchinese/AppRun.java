@@ -3,7 +3,6 @@ package com.valvivia.learnchinese;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
@@ -75,8 +74,7 @@ public class AppRun {
 	}
 
 	public static void click(Activity a, int id) {
-		View v = a.findViewById(id);
-		v.performClick();
+		a.findViewById(id).performClick();
 		idle();
 	}
 

@@ -85,8 +85,7 @@ public class ProgressRulesTest {
 		chuangguan.fanhui = 8;
 		ceshiImage l1 = opened(levels, R.id.my_btn1);
 		for (int n = 8; n <= 10; n++) {
-			final int q = n;
-			AppRun.waitFor(() -> chuangguan.ss != null && chuangguan.ss.getQuestionNum() == q);
+			asked(n);
 			AppRun.click(l1, R.id.bofang);
 			for (int pick : picks(n, n - 8)) l1.findViewById(PICTURES[pick]).performClick();
 			// after two misses, a tap before the next question comes counts for nothing

@@ -81,7 +81,7 @@ public class ScreenRulesTest {
 		View b = c.findViewById(R.id.azsh);
 		Mic.amplitude = 1; // 0 dB and below are skipped
 		b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		ImageView icon = (ImageView) ScreensTest.popup().getContentView().findViewById(R.id.iv_recording_icon);
+		ImageView icon = ScreensTest.popup().getContentView().findViewById(R.id.iv_recording_icon);
 		ScreensTest.later(500);
 		assertEquals(0, icon.getDrawable().getLevel());
 		int[] amp = {10, 1000, 100000};

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -204,7 +205,7 @@ public class ScreensTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
 
 		voicetwo t = AppRun.open(new Intent(app(), voicetwo.class));
-		SurfaceView sv = (SurfaceView) t.findViewById(R.id.video_view);
+		SurfaceView sv = t.findViewById(R.id.video_view);
 		surface(sv, true);
 		p = made.get(made.size() - 1);
 		assertFalse(p.isPlaying()); // prepared off the main thread
@@ -244,7 +245,7 @@ public class ScreensTest {
 		AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		rank_avtivity r = AppRun.next(home);
 		scoreRank[] sr = new Gson().fromJson(rank_avtivity.cons.getScorerank(), scoreRank[].class);
-		ViewGroup rows = (ViewGroup) r.findViewById(R.id.showview0).findViewById(R.id.list_Lin);
+		ViewGroup rows = r.findViewById(R.id.showview0).findViewById(R.id.list_Lin);
 		assertEquals(sr.length, rows.getChildCount());
 		for (int i = 0; i < sr.length; i++)
 			assertTrue(texts(rows.getChildAt(i)).contains(sr[i].getName() + "|" + sr[i].getAddress() + "|"));
@@ -269,7 +270,7 @@ public class ScreensTest {
 		String all = rank_avtivity.cons.getScorerank();
 		rank_avtivity.cons.setScorerank(all.substring(0, all.indexOf('}') + 1) + "]");
 		r2 = AppRun.open(new Intent(app(), com.valvivia.learnchinese.test_webview_demo.rank_avtivity.class));
-		rows = (ViewGroup) r2.findViewById(R.id.showview0).findViewById(R.id.list_Lin);
+		rows = r2.findViewById(R.id.showview0).findViewById(R.id.list_Lin);
 		assertEquals(1, rows.getChildCount());
 		assertTrue(texts(rows).contains(sr[0].getName() + "|" + sr[0].getAddress() + "|"));
 	}
@@ -310,7 +311,7 @@ public class ScreensTest {
 		history_score h = AppRun.next(home);
 		ImageView[] star = new ImageView[6];
 		int[] ids = {0, R.id.xinxin1, R.id.xinxin2, R.id.xinxin3, R.id.xinxin4, R.id.xinxin5};
-		for (int i = 1; i <= 5; i++) star[i] = (ImageView) h.findViewById(ids[i]);
+		for (int i = 1; i <= 5; i++) star[i] = h.findViewById(ids[i]);
 		String[] grades = {"39", "59", "79", "80"};
 		for (int i = 0; i < 4; i++) {
 			if (i < 3) assertNotSame(star[1].getDrawable(), star[i + 3].getDrawable());
@@ -399,7 +400,7 @@ public class ScreensTest {
 		c.onRequestPermissionsResult(10000, r.requestedPermissions, yes);
 		assertFalse(c.isFinishing());
 		int[] no = yes.clone();
-		no[no.length - 1] = -1;
+		no[no.length - 1] = PackageManager.PERMISSION_DENIED;
 		c.onRequestPermissionsResult(10000, r.requestedPermissions, no);
 		assertTrue(c.isFinishing());
 	}
