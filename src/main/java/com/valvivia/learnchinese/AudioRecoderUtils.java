@@ -269,7 +269,6 @@ public class AudioRecoderUtils extends RockActivity {
                 Log.v("aaabatest","picw");
                 ceshirun = 0;
 
-                new ceshiRepeat();
                 ceshiRepeat.instance.showfenshu(cs.getFilesizecn());
                 Log.v("aaabasuccess", "分数成功");
                 Handler handler = new Handler();

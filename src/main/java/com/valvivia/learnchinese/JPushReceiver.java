@@ -18,7 +18,6 @@ public class JPushReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		Bundle bundle = intent.getExtras();
-		Xinhu.isdemo();
 		
 		if(action.equals(JPushInterface.ACTION_CONNECTION_CHANGE)){
 		} else if(action.equals(JPushInterface.ACTION_MESSAGE_RECEIVED)){

@@ -17,8 +17,8 @@ public class PropertiesUtil {
 
 	public PropertiesUtil(Context context) {
 		this.context = context;
-		hasSD = android.os.Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED);
+		hasSD = Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED);
 		SDPATH = Environment.getExternalStorageDirectory().getPath();
 		FILESPATH = this.context.getFilesDir().getPath();
 	}

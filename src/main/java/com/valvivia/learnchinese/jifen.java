@@ -27,8 +27,7 @@ public class jifen extends RockActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jifen);
         barChart = (BarChart) findViewById(R.id.BarChart);
-        BarData bardata = getBardata();
-        showChart(barChart, bardata);
+        showChart(barChart, getBardata());
     }
 
     /**
@@ -117,7 +116,6 @@ public class jifen extends RockActivity {
         ArrayList<BarDataSet> barDataSets = new ArrayList<BarDataSet>();
         barDataSets.add(barDataSet);
 
-        BarData barData = new BarData(xValues, barDataSet);
-        return barData;
+        return new BarData(xValues, barDataSet);
     }
 }
